@@ -1,0 +1,6 @@
+package ru.fenrador.opengl.core.opengl
+
+/**
+ * Plain holder. Size and type stay raw GL integers, unconverted.
+ */
+class GLActiveInfo(val size: Int, val type: Int, val name: String)

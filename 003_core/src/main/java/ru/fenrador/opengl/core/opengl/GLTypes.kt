@@ -1,0 +1,1 @@
+package ru.fenrador.opengl.core.opengl

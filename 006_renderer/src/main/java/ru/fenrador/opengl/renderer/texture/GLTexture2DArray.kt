@@ -1,0 +1,102 @@
+package ru.fenrador.opengl.renderer.texture
+
+import io.github.oshai.kotlinlogging.KotlinLogging
+import ru.fenrador.opengl.core.glActiveTexture
+import ru.fenrador.opengl.core.glBindTexture
+import ru.fenrador.opengl.core.glGenerateMipmap
+import ru.fenrador.opengl.core.glTexImage3D
+import ru.fenrador.opengl.core.glTexParameteri
+import ru.fenrador.opengl.core.glDeleteTexture
+import ru.fenrador.renderer.material.Texture2DArray
+import ru.fenrador.renderer.pixel_map.DirectAccessPixelMap
+import ru.fenrador.renderer.pixel_map.PixelMap
+
+/**
+ * Uploads every layer with a single glTexImage3D call as RGBA unsigned bytes. Each layer must be a
+ * DirectAccessPixelMap with the same bytes per pixel and the same byte count.
+ */
+class GLTexture2DArray(val texture: Texture2DArray) : AbstractGLTexture() {
+    override val logger = KotlinLogging.logger { }
+
+    val handle = GLTextureHandlerProvider.next()
+    class PixelMap3D(val bytes: UByteArray, val width: Int, val height: Int, val depth: Int)
+
+    init {
+        // Parameter and upload calls act on the texture bound to GL_TEXTURE_2D_ARRAY, so it is
+        // bound first. The bind to 0 at the end keeps later calls from changing this texture.
+        glBindTexture(GL_TEXTURE_2D_ARRAY, handle)
+
+        val config = texture.config
+
+        glTexParameteri(GL_TEXTURE_2D_ARRAY, GL_TEXTURE_WRAP_S, asGLWrap(config.uWrap))
+        glTexParameteri(GL_TEXTURE_2D_ARRAY, GL_TEXTURE_WRAP_T, asGLWrap(config.vWrap))
+        glTexParameteri(GL_TEXTURE_2D_ARRAY, GL_TEXTURE_WRAP_R, asGLWrap(config.wWrap))
+        glTexParameteri(GL_TEXTURE_2D_ARRAY, GL_TEXTURE_MIN_FILTER, asGLMinFilter(config.minFilter, config.useMipMap))
+        glTexParameteri(GL_TEXTURE_2D_ARRAY, GL_TEXTURE_MAG_FILTER, asGLMagFilter(config.magFilter, config.useMipMap))
+
+        val bytes = texture.maps.toMap3D()
+        loadData(bytes, texture.maps.size)
+
+        // Mipmaps are built from the level 0 data, so this must come after loadData.
+        if (texture.config.useMipMap) {
+            glGenerateMipmap(GL_TEXTURE_2D_ARRAY)
+        }
+
+        glBindTexture(GL_TEXTURE_2D_ARRAY, 0)
+
+        logger.debug { "Texture created: ${toShortString()}" }
+    }
+
+    override fun dispose() {
+        glDeleteTexture(handle)
+        logger.debug { "Texture disposed: ${toShortString()}" }
+    }
+
+    private fun toShortString(): String {
+        return "id: ${handle}; size: ${texture.maps.first().width}x${texture.maps.first().height}x${texture.maps.size}"
+    }
+
+    private fun List<PixelMap>.toMap3D(): PixelMap3D {
+        // A map that is not a DirectAccessPixelMap throws ClassCastException here.
+        val directMaps = map { it as DirectAccessPixelMap<*, *> }
+        if (directMaps.isEmpty()) {
+            // An empty list gives a 0x0x0 upload.
+            return PixelMap3D(UByteArray(0), 0, 0, 0)
+        }
+
+        val first = directMaps.first()
+        val size = first.byteArray.data.size
+
+        // For example, two 4x4 RGBA layers are 64 bytes each, so output is 128 bytes and layer 1
+        // starts at offset 64.
+        val output = UByteArray(size * directMaps.size)
+
+        directMaps.forEachIndexed { index, directNextMap ->
+            if (directNextMap.bytesPerPixels != first.bytesPerPixels) {
+                throw Exception("Expected bpp: ${first.bytesPerPixels}. But actual bpp ${directNextMap.bytesPerPixels}")
+            }
+            if (directNextMap.byteArray.data.size != size) {
+                throw Exception("Expected all size is: ${size}. But actual size is ${directNextMap.byteArray.data.size} for '${directNextMap.name}'")
+            }
+
+            directNextMap.byteArray.data.copyInto(output, index * size)
+        }
+
+        return PixelMap3D(output, width = first.width, height = first.height, depth = directMaps.size)
+    }
+
+
+    private fun loadData(map: PixelMap3D, layerAmount: Int) {
+        val width = map.width
+        val height = map.height
+        val bs = map.bytes.toByteArray()
+        // The format is fixed at RGBA/UNSIGNED_BYTE, so the bytes must be width*height*4 per
+        // layer.
+        glTexImage3D(GL_TEXTURE_2D_ARRAY, 0, GL_RGBA, width, height, layerAmount, 0, GL_RGBA, GL_UNSIGNED_BYTE, bs)
+    }
+
+    override fun bind(channel: Int) {
+        glActiveTexture(GL_TEXTURE0 + channel)
+        glBindTexture(GL_TEXTURE_2D_ARRAY, handle)
+    }
+}
