@@ -1,4 +1,4 @@
-package ru.fenrador.opengl.core.opengl
+package ru.fenrador.opengl.core
 
 /**
  * Plain holder. Size and type stay raw GL integers, unconverted.

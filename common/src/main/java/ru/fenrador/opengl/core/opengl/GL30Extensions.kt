@@ -1,5 +1,12 @@
 package ru.fenrador.opengl.core.opengl
 
+import ru.fenrador.opengl.core.glDeleteTextures
+import ru.fenrador.opengl.core.glGenBuffers
+import ru.fenrador.opengl.core.glGenTextures
+import ru.fenrador.opengl.core.glGenVertexArrays
+import ru.fenrador.opengl.core.glGetProgramiv
+import ru.fenrador.opengl.core.glGetShaderiv
+
 /**
  * Wraps the array-based call to create one texture via a one-element array.
  */
