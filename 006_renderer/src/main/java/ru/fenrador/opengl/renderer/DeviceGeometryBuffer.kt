@@ -11,6 +11,10 @@ class DeviceGeometryBuffer(val data: DeviceGeometryData, val isStatic: Boolean) 
 
     var lastFrame = 0L
 
+    /** Indices appended since the last reset, not yet drawn. */
+    val queuedIndicesAmount: Int
+        get() = indicesBuilder.length
+
     override fun dispose() {
         data.dispose()
     }

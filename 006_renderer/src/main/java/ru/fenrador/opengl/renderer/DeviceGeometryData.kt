@@ -146,9 +146,9 @@ class DeviceGeometryData(val attributes: VertexAttributes) : Disposable {
     fun uploadData(stateController: StateController, vertices: FloatArray, indices: UIntArray?, isStatic: Boolean) {
         useIndices = indices != null
 
-        // glBufferData writes to whatever buffers are currently bound, so setGeometry(this) runs
+        // glBufferData writes to whatever buffers are currently bound, so this geometry is bound
         // before the uploads.
-        stateController.setGeometry(this)
+        stateController.geometry = this
 
         val glUsageFlag = if (isStatic) {
             GL_STATIC_DRAW
@@ -159,7 +159,7 @@ class DeviceGeometryData(val attributes: VertexAttributes) : Disposable {
         glBufferData(GL_ARRAY_BUFFER, vertices, glUsageFlag)
 
         if (indices != null) {
-            glBufferData(GL_ELEMENT_ARRAY_BUFFER, indices, glUsageFlag)
+            glBufferData(GL_ELEMENT_ARRAY_BUFFER, indices.asIntArray(), glUsageFlag)
             indicesAmount = indices.size
         } else {
             indicesAmount = 0

@@ -104,9 +104,10 @@ class OpenGlRenderer : Renderer {
     }
 
     /**
-     * Records the buffer counts into the current statistic frame before advancing to the next one.
+     * Starts a frame. Records the buffer counts into the current statistic frame before advancing
+     * to the next one, then sets the GL state that the config asks for.
      */
-    private fun setAll() {
+    fun setAll() {
         statistic.current.dynamicBufferAmount = graphicProvider.dynamicBufferAmount
         statistic.current.staticBufferAmount = graphicProvider.staticBufferAmount
         statistic.nextFrame()
@@ -124,7 +125,10 @@ class OpenGlRenderer : Renderer {
     }
 
 
-    private fun unsetAll() {
+    /**
+     * Ends a frame: draws what is queued and releases the renderer's GL bindings.
+     */
+    fun unsetAll() {
         // Queued batches must be drawn before the shader and geometry bindings are cleared.
         flush()
         unsetBlend()
@@ -198,7 +202,7 @@ class OpenGlRenderer : Renderer {
         // the queued batch is drawn first.
         val isStateChanged = (lastRenderSate_ != nextRenderState)
         val isStaticLastOrNext = lastRenderSate_?.buffer?.isStatic == true || nextBuffer.isStatic
-        val isBufferLimitReached = nextGeometry.indices.size + nextBuffer.data.indicesAmount > config.cacheMaxDrawBufferIndices
+        val isBufferLimitReached = nextGeometry.indices.size + nextBuffer.queuedIndicesAmount > config.cacheMaxDrawBufferIndices
 
         if (isStateChanged || isStaticLastOrNext || isBufferLimitReached) {
             lastRenderSate_?.let {
@@ -272,7 +276,7 @@ class OpenGlRenderer : Renderer {
     override fun clearDepth(value: Float) {
         // Queued batches are drawn before the clear so they are not drawn over cleared contents.
         flush()
-        glClearDepth((value))
+        glClearDepth(value.toDouble())
         glClear(256) // GL_DEPTH_BUFFER_BIT
     }
 

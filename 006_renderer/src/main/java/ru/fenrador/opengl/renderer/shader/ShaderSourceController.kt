@@ -4,7 +4,7 @@ package ru.fenrador.opengl.renderer.shader
  * Uniform names are the prefix plus a suffix, e.g. "uMaterialAlbedoTexture".
  */
 class ShaderSourceController(prefix: String, shader: ShaderBuffer) {
-	val Const = ShaderUniform.from(shader, "${prefix}Const")
-	val Texture = ShaderUniform.from(shader, "${prefix}Texture")
-	val TextureChannelOffset = ShaderUniform.from(shader, "${prefix}TextureChannelOffset")
+	val `const` = ShaderUniform.from(shader, "${prefix}Const")
+	val texture = ShaderUniform.from(shader, "${prefix}Texture")
+	val textureChannelOffset = ShaderUniform.from(shader, "${prefix}TextureChannelOffset")
 }
