@@ -1502,11 +1502,11 @@ actual fun glTexImage2D(
 	border: Int,
 	format: Int,
 	type: Int,
-	pixels: ByteArray
+	pixels: ByteArray?
 ) {
 	// pixels are copied into a direct buffer for the call. The array must cover width*height at
 	// the bytes per pixel of format/type, for example 16x16 RGBA/UNSIGNED_BYTE = 1024 bytes.
-	GLES30.glTexImage2D(target, level, internalFormat, width, height, border, format, type, pixels.toDirectByteBuffer())
+	GLES30.glTexImage2D(target, level, internalFormat, width, height, border, format, type, pixels?.toDirectByteBuffer())
 }
 
 actual fun glTexImage3D(
@@ -1519,12 +1519,12 @@ actual fun glTexImage3D(
 	border: Int,
 	format: Int,
 	type: Int,
-	pixels: ByteArray
+	pixels: ByteArray?
 ) {
 	// The array must cover width*height*depth texels. For example, 8x8x4 RGBA/UNSIGNED_BYTE = 1024
 	// bytes.
 	GLES30.glTexImage3D(
-		target, level, internalFormat, width, height, depth, border, format, type, pixels.toDirectByteBuffer()
+		target, level, internalFormat, width, height, depth, border, format, type, pixels?.toDirectByteBuffer()
 	)
 }
 
