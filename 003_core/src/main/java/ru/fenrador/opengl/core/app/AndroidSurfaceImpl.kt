@@ -1,7 +1,7 @@
 package ru.fenrador.opengl.core.app
 
 import android.content.Context
-import android.view.SurfaceView
+import android.opengl.GLSurfaceView
 import android.view.inputmethod.InputMethodManager
 
 import ru.fenrador.app.surface.AndroidSurface
@@ -11,7 +11,7 @@ import ru.fenrador.math.vector.float32.Vector2f
 import ru.fenrador.math.vector.int32.Vector2i
 import ru.fenrador.multiplatform.toDimension
 
-class AndroidSurfaceImpl(val view: SurfaceView) : AndroidSurface {
+class AndroidSurfaceImpl(val view: GLSurfaceView) : AndroidSurface {
     override fun showVirtualKeyboard() {
         // The soft keyboard is shown only if the view actually took focus, since it attaches to
         // the focused view.
@@ -27,7 +27,7 @@ class AndroidSurfaceImpl(val view: SurfaceView) : AndroidSurface {
     }
 
     override fun requestFrame(): Unit {
-        TODO("Not yet implemented")
+        view.requestRender()
     }
 
     /**
