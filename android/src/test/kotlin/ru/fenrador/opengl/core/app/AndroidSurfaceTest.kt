@@ -3,10 +3,13 @@ package ru.fenrador.opengl.core.app
 import android.app.Activity
 import android.opengl.GLSurfaceView
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.ViewGroup
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -20,6 +23,15 @@ import org.robolectric.Shadows.shadowOf
 import ru.fenrador.app.surface.Surface
 import ru.fenrador.app.surface.SurfaceListener
 import ru.fenrador.input.InputEvent
+import ru.fenrador.input.KeyButton
+import ru.fenrador.input.KeyDown
+import ru.fenrador.input.KeyTyped
+import ru.fenrador.input.KeyUp
+import ru.fenrador.input.PointerButton
+import ru.fenrador.input.TouchDown
+import ru.fenrador.input.TouchMove
+import ru.fenrador.input.TouchUp
+import ru.fenrador.math.vector.float32.Vector2f
 
 /**
  * GLSurfaceView never calls its renderer under Robolectric (no EGL), so the tests do the host's
@@ -51,6 +63,8 @@ class AndroidSurfaceTest {
 
     private val renderer get() = field("mRenderer") as GLSurfaceView.Renderer
 
+    private fun touch(action: Int, x: Float, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+
     @Test
     fun launcherShowsGlViewAndCreatesListenerThatGetsFrames() {
         assertEquals(3, field("mEGLContextClientVersion"))
@@ -64,5 +78,35 @@ class AndroidSurfaceTest {
         renderer.onDrawFrame(null)
         assertEquals(2, frames.size)
         assertTrue(frames[1] >= 5.milliseconds)
+    }
+
+    @Test
+    fun touchesAndKeysReachListener() {
+        touch(MotionEvent.ACTION_DOWN, 1f, 1f) // before the surface exists: dropped
+        renderer.onSurfaceCreated(null, null)
+        touch(MotionEvent.ACTION_DOWN, 10f, 20f)
+        touch(MotionEvent.ACTION_MOVE, 15f, 25f)
+        touch(MotionEvent.ACTION_UP, 15f, 25f)
+        assertFalse(touch(MotionEvent.ACTION_CANCEL, 15f, 25f))
+        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A))
+        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A))
+        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertFalse(view.dispatchKeyEvent(KeyEvent(0, 0, KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A, 2)))
+        assertEquals(
+            listOf(
+                TouchDown(Vector2f(10f, 20f), 0, PointerButton.LEFT),
+                TouchMove(Vector2f(15f, 25f), 0),
+                TouchUp(Vector2f(15f, 25f), 0, PointerButton.LEFT),
+                KeyDown(KeyButton.A), KeyTyped('a', KeyButton.A), KeyUp(KeyButton.A),
+                KeyUp(KeyButton.UNKNOWN_KEY),
+            ),
+            events
+        )
+    }
+
+    @Test
+    fun keyMapGivesEveryButtonThatAndroidHasOnce() {
+        val absent = KeyButton.entries.filter { it == KeyButton.UNKNOWN_KEY || it in KeyButton.F13..KeyButton.F24 }
+        assertEquals(KeyButton.entries - absent, KeyMap.androidToApi.values.sorted())
     }
 }
