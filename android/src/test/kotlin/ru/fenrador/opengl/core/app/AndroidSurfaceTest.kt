@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import org.junit.Assert.assertEquals
@@ -31,7 +32,10 @@ import ru.fenrador.input.PointerButton
 import ru.fenrador.input.TouchDown
 import ru.fenrador.input.TouchMove
 import ru.fenrador.input.TouchUp
+import ru.fenrador.math.axis_aligned.float32.Dimension2f
+import ru.fenrador.math.axis_aligned.int32.Dimension2i
 import ru.fenrador.math.vector.float32.Vector2f
+import ru.fenrador.math.vector.int32.Vector2i
 
 /**
  * GLSurfaceView never calls its renderer under Robolectric (no EGL), so the tests do the host's
@@ -108,5 +112,30 @@ class AndroidSurfaceTest {
     fun keyMapGivesEveryButtonThatAndroidHasOnce() {
         val absent = KeyButton.entries.filter { it == KeyButton.UNKNOWN_KEY || it in KeyButton.F13..KeyButton.F24 }
         assertEquals(KeyButton.entries - absent, KeyMap.androidToApi.values.sorted())
+    }
+
+    @Test
+    fun surfaceDescribesViewAndDisplay() {
+        val impl = view.impl
+        view.translationX = 2.6f
+        assertEquals(Dimension2i(320, 470), impl.display.resolution)
+        assertEquals(Dimension2f(2f, 2.9375f), impl.display.physicalSize)
+        assertEquals(Dimension2i(320, 414), impl.size) // the display less the status bar
+        assertEquals(Vector2i(3, 0), impl.position)
+        assertEquals("org.robolectric.default", impl.title)
+        impl.verticalSync = true
+        assertFalse(impl.verticalSync)
+
+        val keyboard = shadowOf(activity.getSystemService(InputMethodManager::class.java))
+        impl.showVirtualKeyboard()
+        assertTrue(view.hasFocus() && keyboard.isSoftInputVisible)
+        impl.hideVirtualKeyboard()
+        assertFalse(keyboard.isSoftInputVisible)
+
+        var requests = 0
+        AndroidSurfaceImpl(object : GLSurfaceView(activity) {
+            override fun requestRender() { requests++ }
+        }).requestFrame()
+        assertEquals(1, requests)
     }
 }
