@@ -84,6 +84,7 @@ class AndroidSurfaceTest {
         assertTrue(frames[1] >= 5.milliseconds)
     }
 
+    @Suppress("DEPRECATION") // KeyEvent.ACTION_MULTIPLE, the key action besides down and up
     @Test
     fun touchesAndKeysReachListener() {
         touch(MotionEvent.ACTION_DOWN, 1f, 1f) // before the surface exists: dropped
