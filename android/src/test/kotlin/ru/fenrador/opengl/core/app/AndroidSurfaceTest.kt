@@ -34,8 +34,21 @@ import ru.fenrador.input.TouchMove
 import ru.fenrador.input.TouchUp
 import ru.fenrador.math.axis_aligned.float32.Dimension2f
 import ru.fenrador.math.axis_aligned.int32.Dimension2i
+import ru.fenrador.math.color.Color
+import ru.fenrador.math.quad_matrix.float32.Matrix3f
 import ru.fenrador.math.vector.float32.Vector2f
 import ru.fenrador.math.vector.int32.Vector2i
+import ru.fenrador.opengl.renderer.FrameStatistic
+import ru.fenrador.opengl.renderer.OpenGlRenderer
+import ru.fenrador.renderer.material.ConstantColorSource
+import ru.fenrador.renderer.material.ConstantVector1Source
+import ru.fenrador.renderer.material.SimpleMaterial
+import ru.fenrador.renderer.vector.VectorGraphic2D
+import ru.fenrador.renderer.vector.VectorShape2D
+import ru.fenrador.renderer.vector.vertex.VectorFormat
+import ru.fenrador.renderer.vector.vertex.VertexAttributes
+import ru.fenrador.renderer.vector.vertex.VertexData
+import ru.fenrador.renderer.vector.vertex.Vertices
 
 /**
  * GLSurfaceView never calls its renderer under Robolectric (no EGL), so the tests do the host's
@@ -138,5 +151,29 @@ class AndroidSurfaceTest {
             override fun requestRender() { requests++ }
         }).requestFrame()
         assertEquals(1, requests)
+    }
+
+    @Test
+    fun rendererMadeInListenerDrawsThroughGles() {
+        val triangle = VertexData(Vertices(VertexAttributes(VectorFormat.VECTOR_2D), floatArrayOf(0f, 0f, 1f, 0f, 0f, 1f)), uintArrayOf(0u, 1u, 2u))
+        val frames = mutableListOf<FrameStatistic>()
+        androidSurfaceLauncher(activity) { surface ->
+            val glRenderer = OpenGlRenderer()
+            object : SurfaceListener {
+                override fun input(event: InputEvent) {}
+                override fun nextFrame(delta: Duration) {
+                    glRenderer.setAll()
+                    glRenderer.viewPort = surface.size
+                    val shape = VectorShape2D(triangle, SimpleMaterial(ConstantColorSource(Color.RED), ConstantVector1Source(1f)))
+                    glRenderer.renderer2D.draw(VectorGraphic2D(listOf(shape)), Matrix3f.IDENTITY)
+                    glRenderer.unsetAll()
+                    frames += glRenderer.statistic.current
+                }
+                override fun dispose() {}
+            }
+        }
+        renderer.onSurfaceCreated(null, null)
+        renderer.onDrawFrame(null)
+        assertEquals(listOf(1, 1), frames.map { it.batches } + frames.map { it.triangles })
     }
 }
