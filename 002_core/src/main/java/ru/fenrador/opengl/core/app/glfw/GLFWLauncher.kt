@@ -90,6 +90,7 @@ class GLFWLauncher(yDown: Boolean, creator: (Surface) -> SurfaceListener) {
 
     private fun dispose() {
         GLFW.glfwTerminate()
+        GLFW.glfwSetErrorCallback(null)
         errorCallback.free()
     }
 }
