@@ -26,11 +26,11 @@ class FrameTest {
 
     @Test
     fun `geometry with enough indices gets its own static buffer, trimmed to the minimum over the maximum`() {
-        val dynamic = GLContext.renderer(OpenGlRendererConfig(cacheStaticSummaryIndicesMin = 7))
+        val dynamic = GLContext.renderer(OpenGlRendererConfig(cacheStaticItemMinIndices = 7))
         dynamic.draw2D(rectangle(0f, 0f, 8f, 8f), simple(Color.RED))
         assertEquals(0, dynamic.graphicProvider.staticBufferAmount)
 
-        val renderer = GLContext.renderer(OpenGlRendererConfig(cacheStaticSummaryIndicesMin = 6, cacheStaticSummaryIndicesMax = 12))
+        val renderer = GLContext.renderer(OpenGlRendererConfig(cacheStaticItemMinIndices = 6, cacheStaticSummaryIndicesMin = 7, cacheStaticSummaryIndicesMax = 12))
         val old = List(3) { rectangle(it * 10f, 0f, it * 10f + 5f, 5f) }
         old.forEach { renderer.draw2D(it, simple(Color.RED)) }
         old.forEach { renderer.draw2D(it, simple(Color.RED)) }

@@ -11,10 +11,16 @@ import ru.fenrador.opengl.core.glBindFramebuffer
 import ru.fenrador.opengl.core.glFramebufferTexture2D
 import ru.fenrador.opengl.core.glFramebufferTextureLayer
 import ru.fenrador.opengl.core.glGenFramebuffer
+import ru.fenrador.opengl.core.glGetTexParameteriv
 import ru.fenrador.opengl.core.glIsTexture
 import ru.fenrador.opengl.renderer.texture.GLTexture2D
 import ru.fenrador.opengl.renderer.texture.GLTexture2DArray
 import ru.fenrador.opengl.renderer.texture.GLTextureCube
+import ru.fenrador.opengl.renderer.texture.GL_TEXTURE_CUBE_MAP
+import ru.fenrador.opengl.renderer.texture.GL_TEXTURE_MAG_FILTER
+import ru.fenrador.opengl.renderer.texture.GL_TEXTURE_MIN_FILTER
+import ru.fenrador.opengl.renderer.texture.GL_TEXTURE_WRAP_S
+import ru.fenrador.opengl.renderer.texture.GL_TEXTURE_WRAP_T
 import ru.fenrador.renderer.material.ColorSource
 import ru.fenrador.renderer.material.ConstantColorSource
 import ru.fenrador.renderer.material.ConstantVector1Source
@@ -91,10 +97,14 @@ class TextureTest {
     }
 
     @Test
-    fun `array layers and cube faces are uploaded`() {
+    fun `array layers and cube faces are uploaded, the cube with its config`() {
         val array = provider.getTexture(Texture2DArray(listOf(pixels(1, 1, RED_RGBA), pixels(1, 1, BLUE_RGBA)), NEAREST)) as GLTexture2DArray
         val faces = List(6) { pixels(1, 1, if (it == 3) BLUE_RGBA else RED_RGBA) }
         val cube = provider.getTexture(TextureCube(faces[0], faces[1], faces[2], faces[3], faces[4], faces[5], NEAREST)) as GLTextureCube
+        cube.bind(0)
+        val parameters = listOf(GL_TEXTURE_MIN_FILTER, GL_TEXTURE_MAG_FILTER, GL_TEXTURE_WRAP_S, GL_TEXTURE_WRAP_T)
+            .map { IntArray(1).apply { glGetTexParameteriv(GL_TEXTURE_CUBE_MAP, it, this) }[0] }
+        assertEquals(listOf(9728, 9728, 33071, 33071), parameters) // GL_NEAREST, GL_CLAMP_TO_EDGE
 
         glBindFramebuffer(36160, glGenFramebuffer()) // GL_FRAMEBUFFER
         glFramebufferTextureLayer(36160, 36064, array.handle, 0, 1) // GL_COLOR_ATTACHMENT0, layer 1

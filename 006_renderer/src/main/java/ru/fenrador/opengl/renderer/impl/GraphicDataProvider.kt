@@ -38,10 +38,10 @@ class GraphicDataProvider(val stateController: StateController, val configProvid
 
         val vertexAttributes = vertices.attributes
 
-        // Only geometry with at least cacheStaticSummaryIndicesMin indices is cached per
+        // Only geometry with at least cacheStaticItemMinIndices indices is cached per
         // VertexData, and only when caching is enabled. Everything else shares one buffer per
         // attribute layout.
-        val isStatic = config.cacheStaticUsing && indices.size >= config.cacheStaticSummaryIndicesMin
+        val isStatic = config.cacheStaticUsing && indices.size >= config.cacheStaticItemMinIndices
         if (isStatic) {
             // Keyed by the VertexData object itself, so a hit depends on its equals and hashCode.
             val buffer = cacheStaticGeometry.getOrPut(vertexData) {

@@ -3,7 +3,9 @@ package ru.fenrador.opengl.renderer.texture
 import io.github.oshai.kotlinlogging.KotlinLogging
 import ru.fenrador.opengl.core.glActiveTexture
 import ru.fenrador.opengl.core.glBindTexture
+import ru.fenrador.opengl.core.glGenerateMipmap
 import ru.fenrador.opengl.core.glTexImage2D
+import ru.fenrador.opengl.core.glTexParameteri
 import ru.fenrador.opengl.core.glDeleteTexture
 import ru.fenrador.renderer.material.TextureCube
 import ru.fenrador.renderer.pixel_map.DirectAccessPixelMap
@@ -13,8 +15,8 @@ import ru.fenrador.renderer.pixel_map.PixelMap
  * Each of the six faces must be a DirectAccessPixelMap and is uploaded as RGBA unsigned bytes. Its
  * size must be width*height*4 bytes.
  */
-class GLTextureCube(val texture: TextureCube) : GLTexture {
-    val logger = KotlinLogging.logger { }
+class GLTextureCube(val texture: TextureCube) : AbstractGLTexture() {
+    override val logger = KotlinLogging.logger { }
 
     val handle = GLTextureHandlerProvider.next()
     init {
@@ -29,7 +31,15 @@ class GLTextureCube(val texture: TextureCube) : GLTexture {
         loadFace(GL_TEXTURE_CUBE_MAP_NEGATIVE_Z, texture.minZ)
         loadFace(GL_TEXTURE_CUBE_MAP_POSITIVE_Z, texture.maxZ)
 
-        texture.config.apply { }
+        texture.config.apply {
+            glTexParameteri(GL_TEXTURE_CUBE_MAP, GL_TEXTURE_WRAP_S, asGLWrap(uWrap))
+            glTexParameteri(GL_TEXTURE_CUBE_MAP, GL_TEXTURE_WRAP_T, asGLWrap(vWrap))
+            glTexParameteri(GL_TEXTURE_CUBE_MAP, GL_TEXTURE_WRAP_R, asGLWrap(wWrap))
+            glTexParameteri(GL_TEXTURE_CUBE_MAP, GL_TEXTURE_MIN_FILTER, asGLMinFilter(minFilter, useMipMap))
+            glTexParameteri(GL_TEXTURE_CUBE_MAP, GL_TEXTURE_MAG_FILTER, asGLMagFilter(magFilter, useMipMap))
+            // Mipmaps are built from the faces' level 0, so this comes after loadFace.
+            if (useMipMap) glGenerateMipmap(GL_TEXTURE_CUBE_MAP)
+        }
 
         logger.debug { "Texture created: ${toShortString()}" }
     }

@@ -135,7 +135,7 @@ class GLFWWindow : DesktopWindow {
     }
 
     override fun minimize() {
-        GLFW.glfwHideWindow(handle)
+        GLFW.glfwIconifyWindow(handle)
     }
 
     override fun requestFrame() {

@@ -14,7 +14,7 @@ import ru.fenrador.math.axis_aligned.int32.Dimension2i
 import ru.fenrador.math.vector.int32.Vector2i
 import ru.fenrador.opengl.core.app.launchOnce
 
-// Xvfb runs no window manager: maximize and restore change nothing there, and swap intervals are not
+// Xvfb runs no window manager: maximize, minimize and restore change nothing there, and swap intervals are not
 // supported, so verticalSync has no visible effect.
 class GLFWWindowTest {
     private val xFixes = apiCreateLibrary("libXfixes.so.3")
@@ -35,7 +35,7 @@ class GLFWWindowTest {
     }
 
     @Test
-    fun `sets title, area and cursor, describes the display, goes full screen and back, hides on minimize`() = launchOnce { window ->
+    fun `sets title, area and cursor, describes the display, goes full screen and back, stays visible after minimize and restore`() = launchOnce { window ->
         val handle = window.handle
         window.title = "Test window"
         assertEquals("Test window", glfwGetWindowTitle(handle))
@@ -76,7 +76,8 @@ class GLFWWindowTest {
         assertEquals(0L, glfwGetWindowMonitor(handle))
 
         window.minimize()
+        window.restore()
         window.area()
-        assertEquals(GLFW_FALSE, glfwGetWindowAttrib(handle, GLFW_VISIBLE))
+        assertEquals(GLFW_TRUE, glfwGetWindowAttrib(handle, GLFW_VISIBLE))
     }
 }
