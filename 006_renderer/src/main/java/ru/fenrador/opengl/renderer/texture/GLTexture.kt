@@ -1,6 +1,8 @@
 package ru.fenrador.opengl.renderer.texture
 
 import io.github.oshai.kotlinlogging.KLogger
+import ru.fenrador.opengl.core.glTexParameteri
+import ru.fenrador.renderer.material.TextureConfig
 import ru.fenrador.renderer.material.TextureFilter
 import ru.fenrador.renderer.material.TextureWrap
 
@@ -36,6 +38,17 @@ interface GLTexture {
 
 abstract class AbstractGLTexture : GLTexture {
     abstract val logger: KLogger
+
+    /**
+     * Sets the wraps and filters of the texture bound to target. Wrap R means nothing to a 2D texture.
+     */
+    protected fun applyConfig(target: Int, config: TextureConfig) {
+        glTexParameteri(target, GL_TEXTURE_WRAP_S, asGLWrap(config.uWrap))
+        glTexParameteri(target, GL_TEXTURE_WRAP_T, asGLWrap(config.vWrap))
+        glTexParameteri(target, GL_TEXTURE_WRAP_R, asGLWrap(config.wWrap))
+        glTexParameteri(target, GL_TEXTURE_MIN_FILTER, asGLMinFilter(config.minFilter, config.useMipMap))
+        glTexParameteri(target, GL_TEXTURE_MAG_FILTER, asGLMagFilter(config.magFilter, config.useMipMap))
+    }
 
     protected fun asGLWrap(wrap: TextureWrap) = when (wrap) {
         TextureWrap.CLAMP -> 33071 // GL_CLAMP_TO_EDGE

@@ -6,7 +6,6 @@ import ru.fenrador.opengl.core.glBindTexture
 import ru.fenrador.opengl.core.glDeleteTexture
 import ru.fenrador.opengl.core.glGenerateMipmap
 import ru.fenrador.opengl.core.glTexImage2D
-import ru.fenrador.opengl.core.glTexParameteri
 import ru.fenrador.renderer.material.TextureConfig
 import ru.fenrador.renderer.pixel_map.DirectAccessPixelMap
 import ru.fenrador.renderer.pixel_map.PixelMap
@@ -39,10 +38,7 @@ class GLTexture2D(override val name: String) : AbstractGLTexture(), PixelMap {
         this.width = width
         this.height = height
         glBindTexture(GL_TEXTURE_2D, handle)
-        glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, asGLWrap(config.uWrap))
-        glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, asGLWrap(config.vWrap))
-        glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, asGLMinFilter(config.minFilter, config.useMipMap))
-        glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, asGLMagFilter(config.magFilter, config.useMipMap))
+        applyConfig(GL_TEXTURE_2D, config)
         glTexImage2D(GL_TEXTURE_2D, 0, format.internalFormat, width, height, 0, format.format, format.type, data)
         if (config.useMipMap) {
             glGenerateMipmap(GL_TEXTURE_2D)

@@ -5,7 +5,6 @@ import ru.fenrador.opengl.core.glActiveTexture
 import ru.fenrador.opengl.core.glBindTexture
 import ru.fenrador.opengl.core.glGenerateMipmap
 import ru.fenrador.opengl.core.glTexImage3D
-import ru.fenrador.opengl.core.glTexParameteri
 import ru.fenrador.opengl.core.glDeleteTexture
 import ru.fenrador.renderer.material.Texture2DArray
 import ru.fenrador.renderer.pixel_map.DirectAccessPixelMap
@@ -28,11 +27,7 @@ class GLTexture2DArray(val texture: Texture2DArray) : AbstractGLTexture() {
 
         val config = texture.config
 
-        glTexParameteri(GL_TEXTURE_2D_ARRAY, GL_TEXTURE_WRAP_S, asGLWrap(config.uWrap))
-        glTexParameteri(GL_TEXTURE_2D_ARRAY, GL_TEXTURE_WRAP_T, asGLWrap(config.vWrap))
-        glTexParameteri(GL_TEXTURE_2D_ARRAY, GL_TEXTURE_WRAP_R, asGLWrap(config.wWrap))
-        glTexParameteri(GL_TEXTURE_2D_ARRAY, GL_TEXTURE_MIN_FILTER, asGLMinFilter(config.minFilter, config.useMipMap))
-        glTexParameteri(GL_TEXTURE_2D_ARRAY, GL_TEXTURE_MAG_FILTER, asGLMagFilter(config.magFilter, config.useMipMap))
+        applyConfig(GL_TEXTURE_2D_ARRAY, config)
 
         val bytes = texture.maps.toMap3D()
         loadData(bytes, texture.maps.size)

@@ -5,7 +5,6 @@ import ru.fenrador.opengl.core.glActiveTexture
 import ru.fenrador.opengl.core.glBindTexture
 import ru.fenrador.opengl.core.glGenerateMipmap
 import ru.fenrador.opengl.core.glTexImage2D
-import ru.fenrador.opengl.core.glTexParameteri
 import ru.fenrador.opengl.core.glDeleteTexture
 import ru.fenrador.renderer.material.TextureCube
 import ru.fenrador.renderer.pixel_map.DirectAccessPixelMap
@@ -32,11 +31,7 @@ class GLTextureCube(val texture: TextureCube) : AbstractGLTexture() {
         loadFace(GL_TEXTURE_CUBE_MAP_POSITIVE_Z, texture.maxZ)
 
         texture.config.apply {
-            glTexParameteri(GL_TEXTURE_CUBE_MAP, GL_TEXTURE_WRAP_S, asGLWrap(uWrap))
-            glTexParameteri(GL_TEXTURE_CUBE_MAP, GL_TEXTURE_WRAP_T, asGLWrap(vWrap))
-            glTexParameteri(GL_TEXTURE_CUBE_MAP, GL_TEXTURE_WRAP_R, asGLWrap(wWrap))
-            glTexParameteri(GL_TEXTURE_CUBE_MAP, GL_TEXTURE_MIN_FILTER, asGLMinFilter(minFilter, useMipMap))
-            glTexParameteri(GL_TEXTURE_CUBE_MAP, GL_TEXTURE_MAG_FILTER, asGLMagFilter(magFilter, useMipMap))
+            applyConfig(GL_TEXTURE_CUBE_MAP, this)
             // Mipmaps are built from the faces' level 0, so this comes after loadFace.
             if (useMipMap) glGenerateMipmap(GL_TEXTURE_CUBE_MAP)
         }
