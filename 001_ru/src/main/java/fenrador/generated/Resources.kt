@@ -9,12 +9,12 @@ object Resources {
 	/**
 	 * Fragment stage. With MATERIAL_TILE_MAP, each texel of uTileMapTexture names a tile: channel
 	 * x picks the albedo layer and channel y picks the normal layer, read back as 255 times the
-	 * sampled value. uTileSmoothMode 0 takes the texel under the fragment. Mode 1 samples the four
-	 * neighbours half a texel away and keeps the one whose x+y*256+z*65536 hash has the largest
-	 * summed bilinear weight, with ties going to the lower corner. Mode 2 does the same with
+	 * sampled value, rounded. uTileSmoothMode 0 takes the texel under the fragment. Mode 1 samples
+	 * the four neighbours half a texel away and keeps the one whose x+y*256+z*65536 hash has the
+	 * largest summed bilinear weight, with ties going to the lower corner. Mode 2 does the same with
 	 * smoothstep-shaped weights, and any other value leaves both indices at 0. For example, hashes
 	 * (5,5,7,7) with weights (0.1,0.2,0.3,0.4) sum to 0.3 and 0.7, so corner 2 wins. The
-	 * half-texel offset comes from the map width only and is reused for y. Textures repeat once
+	 * half-texel offsets come from the map width for x and its height for y. Textures repeat once
 	 * per tile because texScale is uTexScale times the map size.
 	 */
 	val shader2d_frag = "\n" +
@@ -73,7 +73,7 @@ object Resources {
 		"\n" +
 		"#ifdef MATERIAL_TILE_MAP\n" +
 		"ivec4 getTileType(vec2 texCoord) {\n" +
-		"    return ivec4(255.0 * texture(uTileMapTexture, texCoord));\n" +
+		"    return ivec4(round(255.0 * texture(uTileMapTexture, texCoord)));\n" +
 		"}\n" +
 		"#endif\n" +
 		"\n" +
@@ -115,7 +115,7 @@ object Resources {
 		"    float wC = weightMin.x * weightMax.y;\n" +
 		"    float wD = weightMax.x * weightMax.y;\n" +
 		"\n" +
-		"    float dtex = 0.5 / tileMapSize.x;\n" +
+		"    vec2 dtex = 0.5 / tileMapSize;\n" +
 		"    int albedoIndex = 0;\n" +
 		"    int normalIndex = 0;\n" +
 		"    if (uTileSmoothMode == 0) {\n" +
@@ -123,10 +123,10 @@ object Resources {
 		"        albedoIndex = tile.x;\n" +
 		"        normalIndex = tile.y;\n" +
 		"    } else if (uTileSmoothMode == 1 || uTileSmoothMode == 2) {\n" +
-		"        ivec4 tileA = getTileType(TexCoord + vec2(-dtex, -dtex));\n" +
-		"        ivec4 tileB = getTileType(TexCoord + vec2(dtex, -dtex));\n" +
-		"        ivec4 tileC = getTileType(TexCoord + vec2(-dtex, dtex));\n" +
-		"        ivec4 tileD = getTileType(TexCoord + vec2(dtex, dtex));\n" +
+		"        ivec4 tileA = getTileType(TexCoord + vec2(-dtex.x, -dtex.y));\n" +
+		"        ivec4 tileB = getTileType(TexCoord + vec2(dtex.x, -dtex.y));\n" +
+		"        ivec4 tileC = getTileType(TexCoord + vec2(-dtex.x, dtex.y));\n" +
+		"        ivec4 tileD = getTileType(TexCoord + vec2(dtex.x, dtex.y));\n" +
 		"\n" +
 		"        vec4 weights = vec4(wA, wB, wC, wD);\n" +
 		"        ivec4 hashList = ivec4(tileTypeHash(tileA), tileTypeHash(tileB), tileTypeHash(tileC), tileTypeHash(tileD));\n" +
@@ -166,7 +166,7 @@ object Resources {
 		"    albedoColor *= MaterialColor;\n" +
 		"    #endif\n" +
 		"\n" +
-		"    vec4 outputColor = albedoColor * lightness + albedoColor * vec4(uAmbientColor, 1.0);\n" +
+		"    vec4 outputColor = vec4(albedoColor.rgb * lightness + albedoColor.rgb * uAmbientColor, albedoColor.a);\n" +
 		"\n" +
 		"    #ifdef MATERIAL_TILE_GIRD\n" +
 		"    vec2 gird = fract(TexCoord * tileMapSize);\n" +

@@ -4,6 +4,7 @@ import ru.fenrador.opengl.core.opengl.glAttachShader
 import ru.fenrador.opengl.core.opengl.glCompileShader
 import ru.fenrador.opengl.core.opengl.glCreateProgram
 import ru.fenrador.opengl.core.opengl.glCreateShader
+import ru.fenrador.opengl.core.opengl.glDeleteProgram
 import ru.fenrador.opengl.core.opengl.glDeleteShader
 import ru.fenrador.opengl.core.opengl.glGetProgrami
 import ru.fenrador.opengl.core.opengl.glGetShaderi
@@ -29,6 +30,9 @@ object ShaderCompiler {
 
         val programSuccess = glGetProgrami(shaderProgram, 35714) // GL_LINK_STATUS
         if (programSuccess != 1) {
+            glDeleteShader(vertexShader)
+            glDeleteShader(fragmentShader)
+            glDeleteProgram(shaderProgram)
             throw Error("Invalid program")
         }
         glUseProgram(shaderProgram)
@@ -50,6 +54,7 @@ object ShaderCompiler {
         if (vertexShaderSuccess != 1) {
             val out = ShaderErrorParser.get(shaderSource, vertexShader)
             println(out)
+            glDeleteShader(vertexShader)
             throw Error("Invalid shader:\n\n${shaderSource}")
         }
         return vertexShader

@@ -1164,7 +1164,7 @@ actual fun glGetActiveUniformsiv(
  * This writes into count and shaders from index 0.
  */
 actual fun glGetAttachedShaders(program: Int, count: IntArray, shaders: IntArray) {
-	GLES30.glGetAttachedShaders(program, count.size, count, 0, shaders, 0)
+	GLES30.glGetAttachedShaders(program, shaders.size, count, 0, shaders, 0)
 }
 
 actual fun glGetAttribLocation(program: Int, name: String): Int {
@@ -1628,7 +1628,7 @@ actual fun glUniform2f(location: Any, v0: Float, v1: Float) {
 }
 
 actual fun glUniform2fv(location: Any, value: FloatArray) {
-	GLES30.glUniform2fv(location as Int, value.size, value, 0)
+	GLES30.glUniform2fv(location as Int, value.size / 2, value, 0)
 }
 
 actual fun glUniform2i(location: Any, v0: Int, v1: Int) {
@@ -1636,7 +1636,7 @@ actual fun glUniform2i(location: Any, v0: Int, v1: Int) {
 }
 
 actual fun glUniform2iv(location: Any, value: IntArray) {
-	GLES30.glUniform2iv(location as Int, value.size, value, 0)
+	GLES30.glUniform2iv(location as Int, value.size / 2, value, 0)
 }
 
 actual fun glUniform2ui(location: Any, v0: Int, v1: Int) {
@@ -1644,7 +1644,7 @@ actual fun glUniform2ui(location: Any, v0: Int, v1: Int) {
 }
 
 actual fun glUniform2uiv(location: Any, value: IntArray) {
-	GLES30.glUniform2uiv(location as Int, value.size, value, 0)
+	GLES30.glUniform2uiv(location as Int, value.size / 2, value, 0)
 }
 
 actual fun glUniform3f(location: Any, v0: Float, v1: Float, v2: Float) {
@@ -1652,7 +1652,7 @@ actual fun glUniform3f(location: Any, v0: Float, v1: Float, v2: Float) {
 }
 
 actual fun glUniform3fv(location: Any, value: FloatArray) {
-	GLES30.glUniform3fv(location as Int, value.size, value, 0)
+	GLES30.glUniform3fv(location as Int, value.size / 3, value, 0)
 }
 
 actual fun glUniform3i(location: Any, v0: Int, v1: Int, v2: Int) {
@@ -1660,7 +1660,7 @@ actual fun glUniform3i(location: Any, v0: Int, v1: Int, v2: Int) {
 }
 
 actual fun glUniform3iv(location: Any, value: IntArray) {
-	GLES30.glUniform3iv(location as Int, value.size, value, 0)
+	GLES30.glUniform3iv(location as Int, value.size / 3, value, 0)
 }
 
 actual fun glUniform3ui(location: Any, v0: Int, v1: Int, v2: Int) {
@@ -1668,7 +1668,7 @@ actual fun glUniform3ui(location: Any, v0: Int, v1: Int, v2: Int) {
 }
 
 actual fun glUniform3uiv(location: Any, value: IntArray) {
-	GLES30.glUniform3uiv(location as Int, value.size, value, 0)
+	GLES30.glUniform3uiv(location as Int, value.size / 3, value, 0)
 }
 
 actual fun glUniform4f(location: Any, v0: Float, v1: Float, v2: Float, v3: Float) {
@@ -1676,7 +1676,7 @@ actual fun glUniform4f(location: Any, v0: Float, v1: Float, v2: Float, v3: Float
 }
 
 actual fun glUniform4fv(location: Any, value: FloatArray) {
-	GLES30.glUniform4fv(location as Int, value.size, value, 0)
+	GLES30.glUniform4fv(location as Int, value.size / 4, value, 0)
 }
 
 actual fun glUniform4i(location: Any, v0: Int, v1: Int, v2: Int, v3: Int) {
@@ -1684,7 +1684,7 @@ actual fun glUniform4i(location: Any, v0: Int, v1: Int, v2: Int, v3: Int) {
 }
 
 actual fun glUniform4iv(location: Any, value: IntArray) {
-	GLES30.glUniform4iv(location as Int, value.size, value, 0)
+	GLES30.glUniform4iv(location as Int, value.size / 4, value, 0)
 }
 
 actual fun glUniform4ui(location: Any, v0: Int, v1: Int, v2: Int, v3: Int) {
@@ -1692,7 +1692,7 @@ actual fun glUniform4ui(location: Any, v0: Int, v1: Int, v2: Int, v3: Int) {
 }
 
 actual fun glUniform4uiv(location: Any, value: IntArray) {
-	GLES30.glUniform4uiv(location as Int, value.size, value, 0)
+	GLES30.glUniform4uiv(location as Int, value.size / 4, value, 0)
 }
 
 actual fun glUniformBlockBinding(program: Int, uniformBlockIndex: Int, uniformBlockBinding: Int) {

@@ -170,6 +170,7 @@ class OpenGlRenderer2d : Renderer2D {
             lastRenderState = nextRenderState
             if (!useBatch) {
                 drawBuffer(nextRenderState)
+                lastRenderState = null
             }
         }
     }

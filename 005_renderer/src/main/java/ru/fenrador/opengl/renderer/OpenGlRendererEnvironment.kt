@@ -59,10 +59,11 @@ class OpenGlRendererEnvironment(val flush: () -> Unit) : RendererEnvironment {
 
     override var viewPort = Dimension2i.ZERO
         set(value) {
-            // Pending geometry is drawn with the old viewport. The scissor set earlier is not
+            // Pending geometry is drawn with the old viewport. The scissor set earlier is
             // recalculated for the new height.
             flush.invoke()
             glViewport(0, 0, value.width, value.height)
             field = value
+            scissor?.let { glScissor(it.min.x, value.height - it.max.y - 1, it.dimension.x, it.dimension.y) }
         }
 }

@@ -43,9 +43,9 @@ class GLRenderer3D(val self: OpenGlRenderer) : Renderer3D, Renderer {
             val data = this.self.graphicProvider.get(this.self.stateController, shape.material, shape.vertexData, this.self.statistic.frameIndex)
                 ?: return@forEach
 
-            // Here the graphic transform comes first in the product, followed by the shape
-            // transform.
-            val nextTransform = transform * shape.transform
+            // As in 2D, the shape transform is applied before the graphic transform, then the
+            // view and projection matrices.
+            val nextTransform = shape.transform * transform
 
             val summaryTransform = nextTransform * viewMatrix * projectionMatrix
 

@@ -72,6 +72,8 @@ class OpenGlRenderer : Renderer {
             field = value
 
             glViewport(0, 0, value.width,  value.height)
+            // The scissor counts from the top, so it moves with the new height.
+            scissor?.let { glScissor(it.min.x, value.height - it.max.y - 1, it.dimension.x, it.dimension.y) }
         }
 
     override var depthState: DepthState = DepthState.DISABLE
@@ -81,7 +83,11 @@ class OpenGlRenderer : Renderer {
             field = value
 
             when (value) {
-                DepthState.DISABLE -> { glDisable(2929) } // GL_DEPTH_TEST
+                // The depth mask is restored, since glClear honours it and clearDepth must clear.
+                DepthState.DISABLE -> {
+                    glDisable(2929) // GL_DEPTH_TEST
+                    glDepthMask(true)
+                }
                 DepthState.WRITABLE -> {
                     glEnable(2929) // GL_DEPTH_TEST
                     glDepthMask(true)
@@ -216,13 +222,14 @@ class OpenGlRenderer : Renderer {
 
         // When accumulating with an unchanged state, the geometry just appended joins the pending
         // batch. Otherwise this state becomes the pending one, and without accumulation it is
-        // drawn immediately.
+        // drawn immediately and nothing stays pending.
         if (isStateChanged || !isAccumulate) {
             statistic.current.states++
             lastRenderState = nextRenderState
 
             if (!isAccumulate) {
                 drawBuffer(nextRenderState)
+                lastRenderState = null
             }
         }
     }

@@ -37,6 +37,9 @@ class TextureProvider {
     }
 
     fun getTexture(texture: Texture): GLTexture {
+        // A map that is already a GLTexture2D belongs to its owner, so it is neither cached nor
+        // disposed here.
+        if (texture is Texture2D && texture.map is GLTexture2D) return createTexture(texture)
         val cache = getTextureCache(texture)
         val result = cache.getOrPut(texture) {
             createTexture(texture)

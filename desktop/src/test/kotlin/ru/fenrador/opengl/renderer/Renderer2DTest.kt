@@ -31,6 +31,11 @@ class Renderer2DTest {
         val data = rectangle(0f, 0f, 16f, 16f, attributes) { floatArrayOf(0f, 1f, 1f, 0.5f) }
         renderer.draw2D(data, simple(Color(1f, 1f, 0f)))
         assertEquals(listOf(0, 128, 0, 255), pixel(8, 8))
+
+        // three texture coordinates come before the colour
+        val withCoords = VertexAttributes(VectorFormat.VECTOR_2D, textureCoordFormat = VectorFormat.VECTOR_3D, vertexColorFormat = ColorFormat.RGB, vertexOpacity = true)
+        renderer.draw2D(rectangle(16f, 0f, 32f, 16f, withCoords) { floatArrayOf(0f, 0f, 0f, 0f, 1f, 1f, 0.5f) }, simple(Color(1f, 1f, 0f)))
+        assertEquals(listOf(0, 128, 0, 255), pixel(24, 8))
     }
 
     @Test
@@ -48,5 +53,11 @@ class Renderer2DTest {
         assertEquals(8, renderer.statistic.current.triangles)
         assertEquals(RED, pixel(22, 2))
         assertEquals(BLUE, pixel(32, 2))
+
+        // without accumulation each shape is drawn at once, and nothing is left for flush
+        val single = GLContext.renderer(OpenGlRendererConfig(cacheAccumulateBatches = false))
+        single.renderer2D.draw(VectorGraphic2D(shapes.take(2)), Matrix3f.IDENTITY)
+        single.flush()
+        assertEquals(2, single.statistic.current.batches)
     }
 }

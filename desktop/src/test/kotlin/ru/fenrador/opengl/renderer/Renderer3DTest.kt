@@ -4,6 +4,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 import ru.fenrador.math.color.Color
+import ru.fenrador.math.quad_matrix.float32.Matrix4f
 import ru.fenrador.math.vector.float32.Vector3f
 import ru.fenrador.opengl.renderer.impl.ShaderLightModel
 import ru.fenrador.renderer.depth.DepthState
@@ -14,6 +15,8 @@ import ru.fenrador.renderer.material.ConstantColorSource
 import ru.fenrador.renderer.material.ConstantVector1Source
 import ru.fenrador.renderer.material.ConstantVector3Source
 import ru.fenrador.renderer.material.PhongMaterial
+import ru.fenrador.renderer.vector.VectorGraphic3D
+import ru.fenrador.renderer.vector.VectorShape3D
 
 class Renderer3DTest {
     private val black = Color(0f, 0f, 0f)
@@ -43,6 +46,26 @@ class Renderer3DTest {
         renderer.clearDepth(0.25f)
         renderer.draw3D(square(0f), simple(Color.GREEN))
         assertEquals(BLUE, pixel(32, 32))
+
+        // disabling after read-only lets the depth clear write again
+        renderer.depthState = DepthState.READABLE
+        renderer.depthState = DepthState.DISABLE
+        renderer.clearDepth(1f)
+        renderer.depthState = DepthState.READABLE
+        renderer.draw3D(square(0f), simple(Color.RED))
+        assertEquals(RED, pixel(32, 32))
+    }
+
+    @Test
+    fun `a shape's own transform applies before the graphic's`() {
+        val renderer = GLContext.renderer()
+        val shiftRight = Matrix4f(floatArrayOf(1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f, 0f, 0.5f, 0f, 0f, 1f))
+        val half = Matrix4f(floatArrayOf(0.5f, 0f, 0f, 0f, 0f, 0.5f, 0f, 0f, 0f, 0f, 0.5f, 0f, 0f, 0f, 0f, 1f))
+        renderer.renderer3D.draw(VectorGraphic3D(listOf(VectorShape3D(square(0f), simple(Color.RED), shiftRight))), half)
+        renderer.flush()
+        // x from -0.25 to 0.75, not from 0 to 1
+        assertEquals(RED, pixel(28, 32))
+        assertEquals(BLACK, pixel(60, 32))
     }
 
     @Test

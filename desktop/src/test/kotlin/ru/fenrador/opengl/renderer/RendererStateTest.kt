@@ -32,6 +32,13 @@ class RendererStateTest {
         assertEquals(listOf(0, 255, 0, 255), pixel(8, 56))
         assertEquals(BLUE, pixel(8, 40))
         assertEquals(BLUE, pixel(20, 56))
+
+        // a new height moves the scissor box with the top
+        renderer.scissor = Box2i.byDimension(Vector2i(0, 0), Vector2i(16, 16))
+        renderer.viewPort = Dimension2i(SIZE, SIZE / 2)
+        renderer.draw2D(whole, simple(Color.GREEN))
+        renderer.scissor = null
+        assertEquals(listOf(0, 255, 0, 255), pixel(8, 24))
     }
 
     @Test

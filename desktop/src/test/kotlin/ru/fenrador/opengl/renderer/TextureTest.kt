@@ -4,6 +4,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertFalse
+import kotlin.test.assertSame
 import kotlin.test.assertTrue
 import ru.fenrador.math.color.Color
 import ru.fenrador.math.color.rgba.RgbaColor4f
@@ -13,6 +14,7 @@ import ru.fenrador.opengl.core.glFramebufferTextureLayer
 import ru.fenrador.opengl.core.glGenFramebuffer
 import ru.fenrador.opengl.core.glGetTexParameteriv
 import ru.fenrador.opengl.core.glIsTexture
+import ru.fenrador.opengl.renderer.texture.GLColorFormat
 import ru.fenrador.opengl.renderer.texture.GLTexture2D
 import ru.fenrador.opengl.renderer.texture.GLTexture2DArray
 import ru.fenrador.opengl.renderer.texture.GLTextureCube
@@ -85,15 +87,19 @@ class TextureTest {
 
     @Test
     fun `the provider keeps textures per size tier and disposes the least recently used`() {
+        // a map that already is a GL texture (a frame buffer's) stays its owner's: first in, never disposed
+        val frame = GLTexture2D("frame").apply { setup(1, 1, GLColorFormat.Rgba8, NEAREST, null) }
+        assertSame(frame, provider.getTexture(Texture2D(frame, NEAREST)))
         val small = List(1025) { Texture2D(pixels(1, 1), NEAREST) }
         val textures = small.take(1024).map { provider.getTexture(it) as GLTexture2D }
         provider.getTexture(small[0])
         provider.getTexture(Texture2D(pixels(129, 129), NEAREST))
-        assertTrue(textures.all { glIsTexture(it.handle) })
+        assertTrue((textures + frame).all { glIsTexture(it.handle) })
 
         provider.getTexture(small[1024])
         assertTrue(glIsTexture(textures[0].handle))
         assertFalse(glIsTexture(textures[1].handle))
+        assertTrue(glIsTexture(frame.handle))
     }
 
     @Test

@@ -22,14 +22,19 @@ class TileMapTest {
         val tileMap = Texture2D(pixels(2, 2, 0x000000FFu, 0x000000FFu, 0x000000FFu, 0x010000FFu), NEAREST)
         val tileTypes = Texture2DArray(listOf(pixels(1, 1, RED_RGBA), pixels(1, 1, BLUE_RGBA)), NEAREST)
 
-        val draw = { smooth: TileSmooth, gird: Boolean ->
-            val material = TileMapMaterial(tileMap, tileTypes, smooth, gird = gird)
+        val draw = { smooth: TileSmooth, gird: Boolean, map: Texture2D ->
+            val material = TileMapMaterial(map, tileTypes, smooth, gird = gird)
             renderer.draw2D(textured(material.createVertexAttributes(VectorFormat.VECTOR_2D, null, false)), material)
             listOf(pixel(16, 16), pixel(48, 48), pixel(35, 35), pixel(37, 37), pixel(32, 16))
         }
-        assertEquals(listOf(RED, BLUE, BLUE, BLUE, RED), draw(TileSmooth.NONE, false))
-        assertEquals(listOf(RED, BLUE, RED, RED, RED), draw(TileSmooth.LINEAR, false))
-        assertEquals(listOf(RED, BLUE, RED, BLUE, RED), draw(TileSmooth.SMOOTHEST, false))
-        assertEquals(listOf(RED, BLUE, BLUE, BLUE, BLACK), draw(TileSmooth.NONE, true))
+        assertEquals(listOf(RED, BLUE, BLUE, BLUE, RED), draw(TileSmooth.NONE, false, tileMap))
+        assertEquals(listOf(RED, BLUE, RED, RED, RED), draw(TileSmooth.LINEAR, false, tileMap))
+        assertEquals(listOf(RED, BLUE, RED, BLUE, RED), draw(TileSmooth.SMOOTHEST, false, tileMap))
+        assertEquals(listOf(RED, BLUE, BLUE, BLUE, BLACK), draw(TileSmooth.NONE, true, tileMap))
+
+        // 1 wide and 4 high, type 1 in the top row: at y 19 the corners are half a row away, rows 0 and 1
+        val tall = Texture2D(pixels(1, 4, 0x000000FFu, 0x000000FFu, 0x000000FFu, 0x010000FFu), NEAREST)
+        draw(TileSmooth.LINEAR, false, tall)
+        assertEquals(RED, pixel(32, 19))
     }
 }

@@ -149,7 +149,7 @@ int getBestIndex(ivec4 tiles, vec4 weights) {
 
 #ifdef MATERIAL_TILE_MAP
 ivec4 getTileType(vec2 texCoord) {
-    return ivec4(255.0 * texture(uMaterialTileMapTexture, texCoord));
+    return ivec4(round(255.0 * texture(uMaterialTileMapTexture, texCoord)));
 }
 #endif
 
@@ -196,7 +196,7 @@ void main() {
     float wC = weightMin.x * weightMax.y;
     float wD = weightMax.x * weightMax.y;
 
-    float dtex = 0.5 / tileMapSize.x;
+    vec2 dtex = 0.5 / tileMapSize;
     int albedoIndex = 0;
     int normalIndex = 0;
     int specularIndex = 0;
@@ -206,10 +206,10 @@ void main() {
         normalIndex = tile.y;
         specularIndex = tile.z;
     } else if (uMaterialSmoothMode == 1 || uMaterialSmoothMode == 2) {
-        ivec4 tileA = getTileType(VertexTexCoord + vec2(-dtex, -dtex));
-        ivec4 tileB = getTileType(VertexTexCoord + vec2(dtex, -dtex));
-        ivec4 tileC = getTileType(VertexTexCoord + vec2(-dtex, dtex));
-        ivec4 tileD = getTileType(VertexTexCoord + vec2(dtex, dtex));
+        ivec4 tileA = getTileType(VertexTexCoord + vec2(-dtex.x, -dtex.y));
+        ivec4 tileB = getTileType(VertexTexCoord + vec2(dtex.x, -dtex.y));
+        ivec4 tileC = getTileType(VertexTexCoord + vec2(-dtex.x, dtex.y));
+        ivec4 tileD = getTileType(VertexTexCoord + vec2(dtex.x, dtex.y));
 
         vec4 weights = vec4(wA, wB, wC, wD);
         ivec4 hashList = ivec4(tileTypeHash(tileA), tileTypeHash(tileB), tileTypeHash(tileC), tileTypeHash(tileD));
@@ -568,7 +568,11 @@ void main()
     #endif
 
     #ifdef VERTEX_NORMAL
+    #ifdef VERTEX_NORMAL_2D
+    VertexNormal = mat2(transpose(inverse(uModel))) * aNormal;
+    #else
     VertexNormal = mat3(transpose(inverse(uModel))) * aNormal;
+    #endif
     #endif
 
     #ifdef VERTEX_TEXTURE_COORD

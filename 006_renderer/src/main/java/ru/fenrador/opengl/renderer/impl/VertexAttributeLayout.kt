@@ -5,7 +5,7 @@ package ru.fenrador.opengl.renderer.impl
  */
 enum class VertexAttributeLayout(val size: Int, val layout: Int) {
     POSITION2(2, 1), POSITION3(3, 1),
-    TEXTURE_COORD2(2, 2), TEXTURE_COORD3(2, 2),
+    TEXTURE_COORD2(2, 2), TEXTURE_COORD3(3, 2),
     RGB(3, 3),
     OPACITY(1, 4),
     TANGENT2(2, 5),TANGENT3(3, 5),

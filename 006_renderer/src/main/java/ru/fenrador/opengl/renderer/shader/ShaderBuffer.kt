@@ -30,7 +30,7 @@ class ShaderBuffer(val vertex: String, val fragment: String, val geom: String?) 
 	private val GL_TRUE = 1
 
 	@Suppress("PrivatePropertyName")
-	private val GL_GEOMETRY_SHADER = -1
+	private val GL_GEOMETRY_SHADER = 36313
 
 	val programId = glCreateProgram()
 
@@ -50,6 +50,8 @@ class ShaderBuffer(val vertex: String, val fragment: String, val geom: String?) 
 		// Linking succeeded only if the link status equals GL_TRUE (1).
 		if (glGetProgrami(programId, 35714) != GL_TRUE) { //	GL_LINK_STATUS
 			val info = glGetProgramInfoLog(programId)
+			listOfNotNull(vertexShader, fragmentShader, geometryShader).forEach { glDeleteShader(it) }
+			glDeleteProgram(programId)
 			throw RuntimeException(info)
 		}
 
@@ -81,6 +83,7 @@ class ShaderBuffer(val vertex: String, val fragment: String, val geom: String?) 
 			// A null info log falls back to fixed text, so the exception always has a message.
 			val info = glGetShaderInfoLog(shader) ?: "unknown gl-error"
 			printShaderError(source, info)
+			glDeleteShader(shader)
 			throw RuntimeException(info)
 		}
 		return shader

@@ -48,7 +48,7 @@ class GLTexture2DArray(val texture: Texture2DArray) : AbstractGLTexture() {
     }
 
     private fun toShortString(): String {
-        return "id: ${handle}; size: ${texture.maps.first().width}x${texture.maps.first().height}x${texture.maps.size}"
+        return "id: ${handle}; size: ${texture.maps.firstOrNull()?.width ?: 0}x${texture.maps.firstOrNull()?.height ?: 0}x${texture.maps.size}"
     }
 
     private fun List<PixelMap>.toMap3D(): PixelMap3D {

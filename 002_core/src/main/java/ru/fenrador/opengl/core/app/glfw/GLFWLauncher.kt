@@ -26,6 +26,7 @@ class GLFWLauncher(yDown: Boolean, creator: (Surface) -> SurfaceListener) {
         errorCallback = GLFWErrorCallback.createPrint(System.err).also { GLFW.glfwSetErrorCallback(it) }
 
         if (!GLFW.glfwInit()) {
+            dispose()
             throw Error("WGL initialize error")
         }
 

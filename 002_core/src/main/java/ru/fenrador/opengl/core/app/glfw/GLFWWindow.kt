@@ -55,6 +55,8 @@ class GLFWWindow : DesktopWindow {
      */
     private var lastArea = Box2i.byDimension(position, size.toVector2i())
 
+    private var cursorHandle = 0L
+
     override var cursor: Cursor = SystemCursor.DEFAULT
         set(value) {
             when (value) {
@@ -66,7 +68,11 @@ class GLFWWindow : DesktopWindow {
                         else -> GLFW.GLFW_ARROW_CURSOR
                     }
                     // Any other cursor type is only stored, and the GLFW cursor is left unchanged.
-                    GLFW.glfwSetCursor(handle, GLFW.glfwCreateStandardCursor(type))
+                    // The cursor made for the previous value is destroyed once the new one is set.
+                    val next = GLFW.glfwCreateStandardCursor(type)
+                    GLFW.glfwSetCursor(handle, next)
+                    if (cursorHandle != 0L) GLFW.glfwDestroyCursor(cursorHandle)
+                    cursorHandle = next
                 }
 
                 else -> {}
@@ -203,9 +209,8 @@ class GLFWWindow : DesktopWindow {
                 display.resolution.height,
                 GLFW.GLFW_DONT_CARE
             )
-        } else {
-            // If fullscreen was never entered, this restores the construction-time box of
-            // (100,100) and 600x400.
+        } else if (GLFW.glfwGetWindowMonitor(handle) != 0L) {
+            // Only a fullscreen window goes back to the windowed area saved on entering it.
             setMonitorArea(lastArea)
         }
     }

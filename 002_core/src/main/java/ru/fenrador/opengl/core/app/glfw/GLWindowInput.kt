@@ -31,6 +31,11 @@ class GLWindowInput (
      */
     private var lastMousePosition : Vector2f = Vector2f.ZERO
 
+    /**
+     * GLFW gives a typed character without its key, so it takes the key pressed last.
+     */
+    private var lastPressedButton = KeyButton.UNKNOWN_KEY
+
     private fun getKeyButton(code : Int) : KeyButton {
         return KeyMap.glfwToApi[code] ?: KeyButton.UNKNOWN_KEY
     }
@@ -50,10 +55,9 @@ class GLWindowInput (
         GLFW.glfwSetCharCallback(window.handle) { _, key ->
             logger.trace { "SetCharCallback (code: $key)" }
 
-            // Code points above U+FFFF do not fit in a single Char, so this throws from inside the
-            // callback.
-            if (key < Char.MIN_VALUE.code || key > Char.MAX_VALUE.code) throw IllegalArgumentException("Invalid Char code: $key")
-            inputCatcher(KeyTyped(key.toChar(), getKeyButton(key)))
+            // Code points above U+FFFF do not fit in a single Char, so they come as a surrogate pair.
+            if (key < 0 || key > Character.MAX_CODE_POINT) throw IllegalArgumentException("Invalid Char code: $key")
+            Character.toChars(key).forEach { inputCatcher(KeyTyped(it, lastPressedButton)) }
         }
 
         GLFW.glfwSetKeyCallback(window.handle) { _, key, scancode, action, mods ->
@@ -61,7 +65,10 @@ class GLWindowInput (
 
             val button = getKeyButton(key)
             when (action) {
-                GLFW.GLFW_PRESS -> inputCatcher(KeyDown(button))
+                GLFW.GLFW_PRESS -> {
+                    lastPressedButton = button
+                    inputCatcher(KeyDown(button))
+                }
                 GLFW.GLFW_RELEASE -> inputCatcher(KeyUp(button))
                 // Each auto-repeat becomes a full down/up pair, so listeners see one KeyDown per
                 // repeat.

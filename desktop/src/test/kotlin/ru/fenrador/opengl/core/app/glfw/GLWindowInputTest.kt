@@ -1,7 +1,6 @@
 package ru.fenrador.opengl.core.app.glfw
 
 import kotlin.test.assertEquals
-import kotlin.test.assertFailsWith
 import org.junit.jupiter.api.Test
 import org.lwjgl.glfw.GLFW.*
 import ru.fenrador.input.*
@@ -28,14 +27,14 @@ class GLWindowInputTest {
     fun `GLFW callbacks reach the listener as input events`() {
         val events = eventsOf(yDown = false) { window ->
             val key = window.callback(::glfwSetKeyCallback)
+            val char = window.callback(::glfwSetCharCallback)
             key.invoke(window, GLFW_KEY_A, 0, GLFW_PRESS, 0)
+            char.invoke(window, 'a'.code)
             key.invoke(window, GLFW_KEY_A, 0, GLFW_REPEAT, 0)
             key.invoke(window, GLFW_KEY_A, 0, GLFW_RELEASE, 0)
             key.invoke(window, GLFW_KEY_WORLD_1, 0, GLFW_PRESS, 0)
-            val char = window.callback(::glfwSetCharCallback)
-            char.invoke(window, 'A'.code)
             // Beyond one Char.
-            assertFailsWith<IllegalArgumentException> { char.invoke(window, 0x1F600) }
+            char.invoke(window, 0x1F600)
             window.callback(::glfwSetCursorPosCallback).invoke(window, 12.0, 100.0)
             window.callback(::glfwSetScrollCallback).invoke(window, 0.0, -1.5)
             val button = window.callback(::glfwSetMouseButtonCallback)
@@ -44,8 +43,9 @@ class GLWindowInputTest {
         }
         val at = Vector2f(12f, 300f)
         assertEquals(listOf(
-            KeyDown(KeyButton.A), KeyDown(KeyButton.A), KeyUp(KeyButton.A), KeyUp(KeyButton.A), KeyDown(KeyButton.UNKNOWN_KEY),
-            KeyTyped('A', KeyButton.A), MouseMove(at), MouseWheel(at, Vector2f(0f, -1.5f)),
+            KeyDown(KeyButton.A), KeyTyped('a', KeyButton.A), KeyDown(KeyButton.A), KeyUp(KeyButton.A), KeyUp(KeyButton.A),
+            KeyDown(KeyButton.UNKNOWN_KEY), KeyTyped('\uD83D', KeyButton.UNKNOWN_KEY), KeyTyped('\uDE00', KeyButton.UNKNOWN_KEY),
+            MouseMove(at), MouseWheel(at, Vector2f(0f, -1.5f)),
             MouseDown(at, PointerButton(1)), MouseUp(at, PointerButton(1)),
         ), events)
     }
