@@ -48,10 +48,7 @@ class OpenGlRendererEnvironment(val flush: () -> Unit) : RendererEnvironment {
                 glDisable(GL_SCISSOR_TEST)
                 null
             } else {
-                val p = clamped.min
-                val s = clamped.dimension
-                // scissor origin is the bottom-left corner of the viewport
-                glScissor(p.x, viewPort.height - clamped.max.y - 1, s.x, s.y)
+                applyScissor(clamped)
                 glEnable(GL_SCISSOR_TEST)
                 clamped
             }
@@ -64,6 +61,13 @@ class OpenGlRendererEnvironment(val flush: () -> Unit) : RendererEnvironment {
             flush.invoke()
             glViewport(0, 0, value.width, value.height)
             field = value
-            scissor?.let { glScissor(it.min.x, value.height - it.max.y - 1, it.dimension.x, it.dimension.y) }
+            scissor?.let { applyScissor(it) }
         }
+
+    private fun applyScissor(area: Box2i) {
+        val p = area.min
+        val s = area.dimension
+        // scissor origin is the bottom-left corner of the viewport
+        glScissor(p.x, viewPort.height - area.max.y - 1, s.x, s.y)
+    }
 }

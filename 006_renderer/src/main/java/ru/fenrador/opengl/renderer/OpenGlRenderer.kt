@@ -58,8 +58,7 @@ class OpenGlRenderer : Renderer {
             if (value == null) {
                 glDisable(3089) // GL_SCISSOR_TEST
             } else {
-                // GL scissor origin is at the bottom-left corner
-                glScissor(value.min.x, viewPort.height - value.max.y - 1, value.dimension.x, value.dimension.y)
+                applyScissor(value)
                 glEnable(3089) // GL_SCISSOR_TEST
             }
             field = value
@@ -73,8 +72,13 @@ class OpenGlRenderer : Renderer {
 
             glViewport(0, 0, value.width,  value.height)
             // The scissor counts from the top, so it moves with the new height.
-            scissor?.let { glScissor(it.min.x, value.height - it.max.y - 1, it.dimension.x, it.dimension.y) }
+            scissor?.let { applyScissor(it) }
         }
+
+    // GL scissor origin is at the bottom-left corner
+    private fun applyScissor(area: Box2i) {
+        glScissor(area.min.x, viewPort.height - area.max.y - 1, area.dimension.x, area.dimension.y)
+    }
 
     override var depthState: DepthState = DepthState.DISABLE
         set(value) {

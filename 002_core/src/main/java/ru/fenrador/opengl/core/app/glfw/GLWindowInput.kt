@@ -55,8 +55,8 @@ class GLWindowInput (
         GLFW.glfwSetCharCallback(window.handle) { _, key ->
             logger.trace { "SetCharCallback (code: $key)" }
 
-            // Code points above U+FFFF do not fit in a single Char, so they come as a surrogate pair.
-            if (key < 0 || key > Character.MAX_CODE_POINT) throw IllegalArgumentException("Invalid Char code: $key")
+            // Code points above U+FFFF do not fit in a single Char, so they come as a surrogate pair;
+            // toChars throws IllegalArgumentException for a value that is no code point.
             Character.toChars(key).forEach { inputCatcher(KeyTyped(it, lastPressedButton)) }
         }
 
