@@ -28,7 +28,7 @@ class DeviceGeometryBuffer(val data: DeviceGeometryData, val isStatic: Boolean) 
         // 5 and 20 floats already collected, the offset is 4 and an incoming index 0 becomes 4.
         verticesBuilder.append(nextVertices)
 
-        indicesBuilder.append(nextIndices.map { it.toUInt() + indexOffset.toUInt() }.toUIntArray())
+        indicesBuilder.append(nextIndices.map { it + indexOffset.toUInt() }.toUIntArray())
     }
 
     fun reset() {

@@ -59,47 +59,37 @@ class DeviceGeometryData(val attributes: VertexAttributes) : Disposable {
         // moves the next one to float 2, which is byte 8.
         var offset = 0
         if (attributes.position == VectorFormat.VECTOR_2D) {
-            val size = appendAttribute(VertexAttributeLayout.POSITION2, offset)
-            offset += size
+            offset += appendAttribute(VertexAttributeLayout.POSITION2, offset)
         }
         if (attributes.position == VectorFormat.VECTOR_3D) {
-            val size = appendAttribute(VertexAttributeLayout.POSITION3, offset)
-            offset += size
+            offset += appendAttribute(VertexAttributeLayout.POSITION3, offset)
         }
         if (attributes.normal == VectorFormat.VECTOR_2D) {
-            val size = appendAttribute(VertexAttributeLayout.NORMAL2, offset)
-            offset += size
+            offset += appendAttribute(VertexAttributeLayout.NORMAL2, offset)
         }
         if (attributes.normal == VectorFormat.VECTOR_3D) {
-            val size = appendAttribute(VertexAttributeLayout.NORMAL3, offset)
-            offset += size
+            offset += appendAttribute(VertexAttributeLayout.NORMAL3, offset)
         }
         if (attributes.textureCoord == VectorFormat.VECTOR_2D) {
-            val size = appendAttribute(VertexAttributeLayout.TEXTURE_COORD2, offset)
-            offset += size
+            offset += appendAttribute(VertexAttributeLayout.TEXTURE_COORD2, offset)
         }
         if (attributes.textureCoord == VectorFormat.VECTOR_3D) {
-            val size = appendAttribute(VertexAttributeLayout.TEXTURE_COORD3, offset)
-            offset += size
+            offset += appendAttribute(VertexAttributeLayout.TEXTURE_COORD3, offset)
         }
 
         if (attributes.tangent == VectorFormat.VECTOR_2D) {
-            val size = appendAttribute(VertexAttributeLayout.TANGENT2, offset)
-            offset += size
+            offset += appendAttribute(VertexAttributeLayout.TANGENT2, offset)
         }
         if (attributes.tangent == VectorFormat.VECTOR_3D) {
-            val size = appendAttribute(VertexAttributeLayout.TANGENT3, offset)
-            offset += size
+            offset += appendAttribute(VertexAttributeLayout.TANGENT3, offset)
         }
 
         // BGR and RGB both use the same RGB slot, and component order is not distinguished here.
         if (attributes.color == ColorFormat.BGR || attributes.color == ColorFormat.RGB) {
-            val size = appendAttribute(VertexAttributeLayout.RGB, offset)
-            offset += size
+            offset += appendAttribute(VertexAttributeLayout.RGB, offset)
         }
         if (attributes.hasOpacity) {
-            val size = appendAttribute(VertexAttributeLayout.OPACITY, offset)
-            offset += size
+            offset += appendAttribute(VertexAttributeLayout.OPACITY, offset)
         }
 
     }

@@ -13,7 +13,7 @@ import ru.fenrador.renderer.vector.VectorGraphic2D
 /**
  * Forwards shared state to OpenGlRenderer and keeps its own 2D matrices.
  */
-class GLRenderer2D(val self: OpenGlRenderer) : Renderer2D, Renderer {
+class GLRenderer2D(val renderer: OpenGlRenderer) : Renderer2D, Renderer {
 
     /**
      * Queued geometry is flushed before the matrix changes, so it is drawn with the old matrix.
@@ -22,14 +22,14 @@ class GLRenderer2D(val self: OpenGlRenderer) : Renderer2D, Renderer {
     override var projectionMatrix: Matrix3f = Matrix3f.IDENTITY
         set(value) {
             if (field == value) return
-            this.self.flush()
+            this.renderer.flush()
             field = value
         }
 
     override var viewMatrix: Matrix3f = Matrix3f.IDENTITY
         set(value) {
             if (field == value) return
-            this.self.flush()
+            this.renderer.flush()
             field = value
         }
 
@@ -38,7 +38,7 @@ class GLRenderer2D(val self: OpenGlRenderer) : Renderer2D, Renderer {
             if (shape.vertexData.vertices.size == 0) {
                 return@forEach
             }
-            val data = this.self.graphicProvider.get(this.self.stateController, shape.material, shape.vertexData, this.self.statistic.frameIndex)
+            val data = this.renderer.graphicProvider.get(this.renderer.stateController, shape.material, shape.vertexData, this.renderer.statistic.frameIndex)
                 ?: return@forEach
 
             // The shape transform is applied before the graphic transform, then the view and
@@ -47,46 +47,46 @@ class GLRenderer2D(val self: OpenGlRenderer) : Renderer2D, Renderer {
             val summaryTransform = nextTransform * viewMatrix * projectionMatrix
 
             // Fills only the two 2D matrix slots and leaves the 3D slots null.
-            this.self.pushToBuffer(
+            this.renderer.pushToBuffer(
                 nextTransform, summaryTransform, null, null,
-                this.self.lights, data
+                this.renderer.lights, data
             )
         }
     }
 
     override fun clearDepth(value: Float) {
-        this.self.clearDepth(value)
+        this.renderer.clearDepth(value)
     }
 
     override fun clearColor(color: RgbaColor) {
-        this.self.clearColor(color)
+        this.renderer.clearColor(color)
     }
 
     override fun flush() {
-        this.self.flush()
+        this.renderer.flush()
     }
 
     override var viewPort: Dimension2i
-        get() = this.self.viewPort
+        get() = this.renderer.viewPort
         set(value) {
-            this.self.viewPort = value
+            this.renderer.viewPort = value
         }
 
     override var scissor: Box2i?
-        get() = this.self.scissor
+        get() = this.renderer.scissor
         set(value) {
-            this.self.scissor = value
+            this.renderer.scissor = value
         }
 
     override var lights: List<Light>
-        get() = this.self.lights
+        get() = this.renderer.lights
         set(value) {
-            this.self.lights = value
+            this.renderer.lights = value
         }
 
     override var depthState: DepthState
-        get() = this.self.depthState
+        get() = this.renderer.depthState
         set(value) {
-            this.self.depthState = value
+            this.renderer.depthState = value
         }
 }

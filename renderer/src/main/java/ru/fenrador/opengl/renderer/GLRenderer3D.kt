@@ -13,7 +13,7 @@ import ru.fenrador.renderer.vector.VectorGraphic3D
 /**
  * Forwards shared state to OpenGlRenderer and keeps its own 3D matrices.
  */
-class GLRenderer3D(val self: OpenGlRenderer) : Renderer3D, Renderer {
+class GLRenderer3D(val renderer: OpenGlRenderer) : Renderer3D, Renderer {
 
     /**
      * Queued geometry is flushed before the matrix changes, so it is drawn with the old matrix.
@@ -24,14 +24,14 @@ class GLRenderer3D(val self: OpenGlRenderer) : Renderer3D, Renderer {
             if (field == value) {
                 return
             }
-            this.self.flush()
+            this.renderer.flush()
             field = value
         }
 
     override var viewMatrix: Matrix4f = Matrix4f.IDENTITY
         set(value) {
             if (field == value)  return
-            this.self.flush()
+            this.renderer.flush()
             field = value
         }
 
@@ -40,7 +40,7 @@ class GLRenderer3D(val self: OpenGlRenderer) : Renderer3D, Renderer {
             if (shape.vertexData.vertices.size == 0) {
                 return@forEach
             }
-            val data = this.self.graphicProvider.get(this.self.stateController, shape.material, shape.vertexData, this.self.statistic.frameIndex)
+            val data = this.renderer.graphicProvider.get(this.renderer.stateController, shape.material, shape.vertexData, this.renderer.statistic.frameIndex)
                 ?: return@forEach
 
             // As in 2D, the shape transform is applied before the graphic transform, then the
@@ -50,47 +50,47 @@ class GLRenderer3D(val self: OpenGlRenderer) : Renderer3D, Renderer {
             val summaryTransform = nextTransform * viewMatrix * projectionMatrix
 
             // Fills only the two 3D matrix slots and leaves the 2D slots null.
-            this.self.pushToBuffer(
+            this.renderer.pushToBuffer(
                 null, null, nextTransform, summaryTransform,
-                this.self.lights, data
+                this.renderer.lights, data
             )
         }
     }
 
     override fun clearDepth(value: Float) {
-        this.self.clearDepth(value)
+        this.renderer.clearDepth(value)
     }
 
     override fun clearColor(color: RgbaColor) {
-        this.self.clearColor(color)
+        this.renderer.clearColor(color)
     }
 
     override fun flush() {
-        this.self.flush()
+        this.renderer.flush()
     }
 
     override var viewPort: Dimension2i
-        get() = this.self.viewPort
+        get() = this.renderer.viewPort
         set(value) {
-            this.self.viewPort = value
+            this.renderer.viewPort = value
         }
 
     override var scissor: Box2i?
-        get() = this.self.scissor
+        get() = this.renderer.scissor
         set(value) {
-            this.self.scissor = value
+            this.renderer.scissor = value
         }
 
     override var lights: List<Light>
-        get() = this.self.lights
+        get() = this.renderer.lights
         set(value) {
-            this.self.lights = value
+            this.renderer.lights = value
         }
 
     override var depthState: DepthState
-        get() = this.self.depthState
+        get() = this.renderer.depthState
         set(value) {
-            this.self.depthState = value
+            this.renderer.depthState = value
         }
 
 }

@@ -6,6 +6,17 @@ import ru.fenrador.math.color.rgba.RgbaColor
 import ru.fenrador.math.quad_matrix.float32.Matrix3f
 import ru.fenrador.math.quad_matrix.float32.Matrix4f
 import ru.fenrador.math.vector.float32.Vector3f
+import ru.fenrador.opengl.core.GL_BACK
+import ru.fenrador.opengl.core.GL_BLEND
+import ru.fenrador.opengl.core.GL_CCW
+import ru.fenrador.opengl.core.GL_COLOR_BUFFER_BIT
+import ru.fenrador.opengl.core.GL_CULL_FACE
+import ru.fenrador.opengl.core.GL_FUNC_ADD
+import ru.fenrador.opengl.core.GL_ONE
+import ru.fenrador.opengl.core.GL_ONE_MINUS_SRC_ALPHA
+import ru.fenrador.opengl.core.GL_SCISSOR_TEST
+import ru.fenrador.opengl.core.GL_SRC_ALPHA
+import ru.fenrador.opengl.core.GL_TEXTURE0
 import ru.fenrador.opengl.core.glActiveTexture
 import ru.fenrador.opengl.core.glBlendEquation
 import ru.fenrador.opengl.core.glBlendEquationSeparate
@@ -56,10 +67,10 @@ class OpenGlRenderer : Renderer {
             flush()
 
             if (value == null) {
-                glDisable(3089) // GL_SCISSOR_TEST
+                glDisable(GL_SCISSOR_TEST)
             } else {
                 applyScissor(value)
-                glEnable(3089) // GL_SCISSOR_TEST
+                glEnable(GL_SCISSOR_TEST)
             }
             field = value
         }
@@ -123,13 +134,13 @@ class OpenGlRenderer : Renderer {
         statistic.nextFrame()
 
         glDisable(2929) // GL_DEPTH_TEST
-        glFrontFace(2305) // GL_CCW
+        glFrontFace(GL_CCW)
 
         if (config.geometryCullFace) {
-            glEnable(2884) // GL_CULL_FACE
-            glCullFace(1029) // GL_BACK
+            glEnable(GL_CULL_FACE)
+            glCullFace(GL_BACK)
         } else {
-            glDisable(2884) // GL_CULL_FACE
+            glDisable(GL_CULL_FACE)
         }
         setBlend()
     }
@@ -144,37 +155,36 @@ class OpenGlRenderer : Renderer {
         unsetBlend()
         stateController.shader = null
         stateController.geometry = null
-        glActiveTexture(33984) // GL_TEXTURE0
-        glDisable(2884) // GL_CULL_FACE
+        glActiveTexture(GL_TEXTURE0)
+        glDisable(GL_CULL_FACE)
     }
 
-    // 32774 = GL_FUNC_ADD, 1 = GL_ONE, 770 = GL_SRC_ALPHA, 771 = GL_ONE_MINUS_SRC_ALPHA
     private fun setBlend() {
-        glEnable(3042) // GL_BLEND
+        glEnable(GL_BLEND)
 
         // Premultiplied colors already carry alpha, so the source factor is GL_ONE. The separate
         // variants keep alpha blended with GL_ONE and GL_ONE_MINUS_SRC_ALPHA.
         if (config.alphaPremultiplied) {
             if (config.alphaSeparate) {
-                glBlendEquationSeparate(32774, 32774)
-                glBlendFuncSeparate(1, 771, 1, 771)
+                glBlendEquationSeparate(GL_FUNC_ADD, GL_FUNC_ADD)
+                glBlendFuncSeparate(GL_ONE, GL_ONE_MINUS_SRC_ALPHA, GL_ONE, GL_ONE_MINUS_SRC_ALPHA)
             } else {
-                glBlendEquation(32774)
-                glBlendFunc(1, 771)
+                glBlendEquation(GL_FUNC_ADD)
+                glBlendFunc(GL_ONE, GL_ONE_MINUS_SRC_ALPHA)
             }
         } else {
             if (config.alphaSeparate) {
-                glBlendEquationSeparate(32774, 32774)
-                glBlendFuncSeparate(770, 771, 1, 771)
+                glBlendEquationSeparate(GL_FUNC_ADD, GL_FUNC_ADD)
+                glBlendFuncSeparate(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, GL_ONE, GL_ONE_MINUS_SRC_ALPHA)
             } else {
-                glBlendEquation(32774)
-                glBlendFunc(770, 771)
+                glBlendEquation(GL_FUNC_ADD)
+                glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA)
             }
         }
     }
 
     private fun unsetBlend() {
-        glDisable(3042) // GL_BLEND
+        glDisable(GL_BLEND)
     }
 
 
@@ -186,10 +196,10 @@ class OpenGlRenderer : Renderer {
     }
 
     fun pushToBuffer(
-        local3d: Matrix3f?,
-        world3d: Matrix3f?,
-        local4d: Matrix4f?,
-        world4d: Matrix4f?,
+        model3: Matrix3f?,
+        projectionViewModel3: Matrix3f?,
+        model4: Matrix4f?,
+        projectionViewModel4: Matrix4f?,
         lights: List<Light>,
         nextData: DeviceShapeData,
     ) {
@@ -199,23 +209,23 @@ class OpenGlRenderer : Renderer {
         val nextShader = nextData.shader
 
         val nextRenderState = RenderState(
-            local3d, world3d,
-            local4d, world4d,
+            model3, projectionViewModel3,
+            model4, projectionViewModel4,
             -Vector3f.Z, nextShader, nextMaterial, nextBuffer, lights,
         )
 
         val isAccumulate = config.cacheAccumulateBatches
-        val lastRenderSate_ = lastRenderState
+        val lastState = lastRenderState
         // Pending geometry is drawn before appending when the state differs, when either buffer is
         // static (static buffers are never merged) or when the index total would exceed the limit.
         // For example, 900 queued indices plus 200 new ones against a limit of 1000 gives 1100, so
         // the queued batch is drawn first.
-        val isStateChanged = (lastRenderSate_ != nextRenderState)
-        val isStaticLastOrNext = lastRenderSate_?.buffer?.isStatic == true || nextBuffer.isStatic
+        val isStateChanged = (lastState != nextRenderState)
+        val isStaticLastOrNext = lastState?.buffer?.isStatic == true || nextBuffer.isStatic
         val isBufferLimitReached = nextGeometry.indices.size + nextBuffer.queuedIndicesAmount > config.cacheMaxDrawBufferIndices
 
         if (isStateChanged || isStaticLastOrNext || isBufferLimitReached) {
-            lastRenderSate_?.let {
+            lastState?.let {
                 drawBuffer(it)
             }
         }
@@ -295,7 +305,7 @@ class OpenGlRenderer : Renderer {
         flush()
         val color = color.toColor4f()
         glClearColor(color.red, color.green, color.blue, color.alpha)
-        glClear(16384) // GL_COLOR_BUFFER_BIT
+        glClear(GL_COLOR_BUFFER_BIT)
     }
 
 

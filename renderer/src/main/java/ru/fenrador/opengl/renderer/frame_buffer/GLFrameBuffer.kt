@@ -14,6 +14,7 @@ import ru.fenrador.opengl.core.glGenRenderbuffer
 import ru.fenrador.opengl.core.glRenderbufferStorage
 import ru.fenrador.opengl.renderer.texture.GLColorFormat
 import ru.fenrador.opengl.renderer.texture.GLTexture2D
+import ru.fenrador.opengl.renderer.texture.GL_TEXTURE_2D
 import ru.fenrador.renderer.material.TextureConfig
 import ru.fenrador.renderer.material.TextureFilter
 import ru.fenrador.renderer.material.TextureWrap
@@ -74,10 +75,10 @@ class GLFrameBuffer(
             glRenderbufferStorage(36161, 6402, size.width, size.height)
         }
 
-        // 36064 = GL_COLOR_ATTACHMENT0, 3553 = GL_TEXTURE_2D
+        // 36064 = GL_COLOR_ATTACHMENT0
         glBindFramebuffer(36160, frameBuffer)
         // Attachments apply to the bound framebuffer, so this must follow the bind above.
-        glFramebufferTexture2D(36160, 36064, 3553, colorTexture.handle, 0)
+        glFramebufferTexture2D(36160, 36064, GL_TEXTURE_2D, colorTexture.handle, 0)
         if (useDepth) {
             // 36096 = GL_DEPTH_ATTACHMENT
             glFramebufferRenderbuffer(36160, 36096, 36161, rboDepth)

@@ -58,12 +58,12 @@ class GraphicDataProvider(val stateController: StateController, val configProvid
             buffer.lastFrame = frameIndex
             clearDeprecatedCache(frameIndex)
 
-            return createDeviceGraphicData(material, vertexData, buffer)
+            return createDeviceShapeData(material, vertexData, buffer)
         } else {
             val buffer = cacheDynamicBuffer.getOrPut(vertexAttributes) {
                 DeviceGeometryBuffer(createDeviceGeometryData(vertexAttributes), false)
             }
-            return createDeviceGraphicData(material, vertexData, buffer)
+            return createDeviceShapeData(material, vertexData, buffer)
         }
     }
 
@@ -98,7 +98,7 @@ class GraphicDataProvider(val stateController: StateController, val configProvid
     }
 
 
-    private fun createDeviceGraphicData(
+    private fun createDeviceShapeData(
         material: Material,
         vertexData: VertexData,
         buffer: DeviceGeometryBuffer,

@@ -1,5 +1,6 @@
 package ru.fenrador.opengl.renderer.impl
 
+import ru.fenrador.opengl.core.GL_TEXTURE0
 import ru.fenrador.opengl.core.glActiveTexture
 import ru.fenrador.opengl.core.glBindTexture
 import ru.fenrador.opengl.renderer.TextureProvider
@@ -8,6 +9,9 @@ import ru.fenrador.opengl.renderer.shader.ShaderController
 import ru.fenrador.opengl.renderer.shader.ShaderSourceController
 import ru.fenrador.opengl.renderer.shader.ShaderUniform
 import ru.fenrador.opengl.renderer.texture.GLTexture
+import ru.fenrador.opengl.renderer.texture.GL_TEXTURE_2D
+import ru.fenrador.opengl.renderer.texture.GL_TEXTURE_2D_ARRAY
+import ru.fenrador.opengl.renderer.texture.GL_TEXTURE_CUBE_MAP
 import ru.fenrador.renderer.material.ColorSource
 import ru.fenrador.renderer.material.ConstantColorSource
 import ru.fenrador.renderer.material.ConstantVector1Source
@@ -31,7 +35,7 @@ import ru.fenrador.renderer.material.Vector3Source
  */
 @ExperimentalUnsignedTypes
 class MaterialBinder {
-    private val textureBinder = TextureProvider()
+    private val textureProvider = TextureProvider()
     /**
      * Each material slot has its own fixed unit. SimpleMaterial uses 0–1, PhongMaterial 2–7 and
      * TileMapMaterial 8–9, so different material kinds never overwrite each other's units.
@@ -40,7 +44,7 @@ class MaterialBinder {
     private var textureLayers = Array<TextureLayer?>(maxTextureLayers) { null }
 
 
-    data class TextureLayer(val texture: GLTexture, val shader: ShaderUniform)
+    data class TextureLayer(val texture: GLTexture, val uniform: ShaderUniform)
 
     /**
      * Any material type other than the three handled here throws. The same material is returned
@@ -58,8 +62,8 @@ class MaterialBinder {
             setSource(material.shinesSource, controller.uMaterialShines, 6)
             setSource(material.ambientSource, controller.uMaterialAmbient, 7)
         } else if (material is TileMapMaterial) {
-            setTexture(controller.uMaterialTileTypesTextureArray, 8, textureBinder.getTexture(material.tileTypesArray))
-            setTexture(controller.uMaterialTileMapTexture, 9, textureBinder.getTexture(material.tileMap))
+            setTexture(controller.uMaterialTileTypesTextureArray, 8, textureProvider.getTexture(material.tileTypesArray))
+            setTexture(controller.uMaterialTileMapTexture, 9, textureProvider.getTexture(material.tileMap))
 
             controller.uMaterialTexScale?.set(material.texScale)
             controller.uMaterialSmoothMode?.set(material.smooth.ordinal)
@@ -77,7 +81,7 @@ class MaterialBinder {
      */
     private fun setSource(source: ColorSource, sourceController: ShaderSourceController, textureChannel: Int) {
         if (source is TextureColorSource) {
-            setTexture(sourceController.texture, textureChannel, textureBinder.getTexture(source.value))
+            setTexture(sourceController.texture, textureChannel, textureProvider.getTexture(source.value))
             sourceController.textureChannelOffset?.set(source.channelOffset)
         } else if (source is ConstantColorSource) {
             sourceController.`const`?.set(source.value)
@@ -86,7 +90,7 @@ class MaterialBinder {
 
     private fun setSource(source: Vector1Source, sourceController: ShaderSourceController, textureChannel: Int) {
         if (source is TextureVector1Source) {
-            setTexture(sourceController.texture, textureChannel, textureBinder.getTexture(source.value))
+            setTexture(sourceController.texture, textureChannel, textureProvider.getTexture(source.value))
             sourceController.textureChannelOffset?.set(source.channelOffset)
         } else if (source is ConstantVector1Source) {
             sourceController.`const`?.set(source.value)
@@ -95,7 +99,7 @@ class MaterialBinder {
 
     private fun setSource(source: Vector2Source, sourceController: ShaderSourceController, textureChannel: Int) {
         if (source is TextureVector2Source) {
-            setTexture(sourceController.texture, textureChannel, textureBinder.getTexture(source.value))
+            setTexture(sourceController.texture, textureChannel, textureProvider.getTexture(source.value))
             sourceController.textureChannelOffset?.set(source.channelOffset)
         } else if (source is ConstantVector2Source) {
             sourceController.`const`?.set(source.value)
@@ -104,7 +108,7 @@ class MaterialBinder {
 
     private fun setSource(source: Vector3Source, sourceController: ShaderSourceController, textureChannel: Int) {
         if (source is TextureVector3Source) {
-            setTexture(sourceController.texture, textureChannel, textureBinder.getTexture(source.value))
+            setTexture(sourceController.texture, textureChannel, textureProvider.getTexture(source.value))
             sourceController.textureChannelOffset?.set(source.channelOffset)
         } else if (source is ConstantVector3Source) {
             sourceController.`const`?.set(source.value)
@@ -114,17 +118,17 @@ class MaterialBinder {
     private fun setTexture(textureLocation: ShaderUniform?, textureChannel: Int, texture: GLTexture) {
         // If the shader lacks this sampler, nothing is bound and the unit's record stays as it
         // was.
-        val controller = textureLocation ?: return
+        val uniform = textureLocation ?: return
 
         if (textureChannel !in textureLayers.indices) {
             throw Error("Texture layer must be positive and smaller than $maxTextureLayers")
         }
-        val layer = TextureLayer(texture, controller)
+        val layer = TextureLayer(texture, uniform)
         // TextureLayer is a data class, so this compares both texture and uniform. The same pair
         // on the same unit is already bound.
         if (textureLayers[textureChannel] == layer) return
         textureLayers[textureChannel] = layer
-        controller.set(textureChannel, texture)
+        uniform.set(textureChannel, texture)
     }
 
     /**
@@ -135,13 +139,11 @@ class MaterialBinder {
         textureLayers.forEachIndexed { channel, textureLayer ->
             if (textureLayer == null) return@forEachIndexed
 
-            // GL_TEXTURE0 + channel
-            glActiveTexture(33984 + channel)
+            glActiveTexture(GL_TEXTURE0 + channel)
 
-            // GL_TEXTURE_2D, GL_TEXTURE_2D_ARRAY, GL_TEXTURE_CUBE_MAP
-            glBindTexture(3553, 0)
-            glBindTexture(35866, 0)
-            glBindTexture(34067, 0)
+            glBindTexture(GL_TEXTURE_2D, 0)
+            glBindTexture(GL_TEXTURE_2D_ARRAY, 0)
+            glBindTexture(GL_TEXTURE_CUBE_MAP, 0)
 
             textureLayers[channel] = null
         }

@@ -73,8 +73,8 @@ class ShaderBuffer(val vertex: String, val fragment: String, val geom: String?) 
 		glDeleteProgram(programId)
 	}
 
-	private fun createShader(source: String, gl_type: Int): Int {
-		val shader = glCreateShader(gl_type)
+	private fun createShader(source: String, type: Int): Int {
+		val shader = glCreateShader(type)
 		glShaderSource(shader, source)
 		glCompileShader(shader)
 

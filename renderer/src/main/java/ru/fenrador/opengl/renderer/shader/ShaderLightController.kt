@@ -35,9 +35,9 @@ class ShaderLightController(shader: ShaderBuffer, val lightIndex: Int) {
 		}
 	}
 
-	private fun setLightColors(desc: LightColors) {
-		uLightAmbientColor?.set(desc.ambientColor)
-		uLightDiffuseColor?.set(desc.diffuseColor)
-		uLightSpecularColor?.set(desc.specularColor)
+	private fun setLightColors(colors: LightColors) {
+		uLightAmbientColor?.set(colors.ambientColor)
+		uLightDiffuseColor?.set(colors.diffuseColor)
+		uLightSpecularColor?.set(colors.specularColor)
 	}
 }

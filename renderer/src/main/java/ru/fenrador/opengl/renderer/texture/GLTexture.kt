@@ -22,7 +22,6 @@ const val GL_TEXTURE_WRAP_T = 10243
 const val GL_TEXTURE_WRAP_R = 32882
 const val GL_RGBA = 6408
 const val GL_UNSIGNED_BYTE = 5121
-const val GL_TEXTURE0 = 33984
 
 /**
  * A texture in GL memory that can be bound to a texture unit.

@@ -1,6 +1,7 @@
 package ru.fenrador.opengl.renderer.texture
 
 import io.github.oshai.kotlinlogging.KotlinLogging
+import ru.fenrador.opengl.core.GL_TEXTURE0
 import ru.fenrador.opengl.core.glActiveTexture
 import ru.fenrador.opengl.core.glBindTexture
 import ru.fenrador.opengl.core.glDeleteTexture

@@ -1,6 +1,7 @@
 package ru.fenrador.opengl.renderer.texture
 
 import io.github.oshai.kotlinlogging.KotlinLogging
+import ru.fenrador.opengl.core.GL_TEXTURE0
 import ru.fenrador.opengl.core.glActiveTexture
 import ru.fenrador.opengl.core.glBindTexture
 import ru.fenrador.opengl.core.glGenerateMipmap
@@ -25,12 +26,9 @@ class GLTexture2DArray(val texture: Texture2DArray) : AbstractGLTexture() {
         // bound first. The bind to 0 at the end keeps later calls from changing this texture.
         glBindTexture(GL_TEXTURE_2D_ARRAY, handle)
 
-        val config = texture.config
+        applyConfig(GL_TEXTURE_2D_ARRAY, texture.config)
 
-        applyConfig(GL_TEXTURE_2D_ARRAY, config)
-
-        val bytes = texture.maps.toMap3D()
-        loadData(bytes, texture.maps.size)
+        loadData(texture.maps.toMap3D(), texture.maps.size)
 
         // Mipmaps are built from the level 0 data, so this must come after loadData.
         if (texture.config.useMipMap) {
@@ -66,15 +64,15 @@ class GLTexture2DArray(val texture: Texture2DArray) : AbstractGLTexture() {
         // starts at offset 64.
         val output = UByteArray(size * directMaps.size)
 
-        directMaps.forEachIndexed { index, directNextMap ->
-            if (directNextMap.bytesPerPixels != first.bytesPerPixels) {
-                throw Exception("Expected bpp: ${first.bytesPerPixels}. But actual bpp ${directNextMap.bytesPerPixels}")
+        directMaps.forEachIndexed { index, directMap ->
+            if (directMap.bytesPerPixels != first.bytesPerPixels) {
+                throw Exception("Expected bpp: ${first.bytesPerPixels}. But actual bpp ${directMap.bytesPerPixels}")
             }
-            if (directNextMap.byteArray.data.size != size) {
-                throw Exception("Expected all size is: ${size}. But actual size is ${directNextMap.byteArray.data.size} for '${directNextMap.name}'")
+            if (directMap.byteArray.data.size != size) {
+                throw Exception("Expected all size is: ${size}. But actual size is ${directMap.byteArray.data.size} for '${directMap.name}'")
             }
 
-            directNextMap.byteArray.data.copyInto(output, index * size)
+            directMap.byteArray.data.copyInto(output, index * size)
         }
 
         return PixelMap3D(output, width = first.width, height = first.height, depth = directMaps.size)
@@ -84,10 +82,10 @@ class GLTexture2DArray(val texture: Texture2DArray) : AbstractGLTexture() {
     private fun loadData(map: PixelMap3D, layerAmount: Int) {
         val width = map.width
         val height = map.height
-        val bs = map.bytes.toByteArray()
+        val bytes = map.bytes.toByteArray()
         // The format is fixed at RGBA/UNSIGNED_BYTE, so the bytes must be width*height*4 per
         // layer.
-        glTexImage3D(GL_TEXTURE_2D_ARRAY, 0, GL_RGBA, width, height, layerAmount, 0, GL_RGBA, GL_UNSIGNED_BYTE, bs)
+        glTexImage3D(GL_TEXTURE_2D_ARRAY, 0, GL_RGBA, width, height, layerAmount, 0, GL_RGBA, GL_UNSIGNED_BYTE, bytes)
     }
 
     override fun bind(channel: Int) {

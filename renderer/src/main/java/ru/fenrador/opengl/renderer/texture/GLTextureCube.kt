@@ -1,6 +1,7 @@
 package ru.fenrador.opengl.renderer.texture
 
 import io.github.oshai.kotlinlogging.KotlinLogging
+import ru.fenrador.opengl.core.GL_TEXTURE0
 import ru.fenrador.opengl.core.glActiveTexture
 import ru.fenrador.opengl.core.glBindTexture
 import ru.fenrador.opengl.core.glGenerateMipmap
@@ -48,13 +49,13 @@ class GLTextureCube(val texture: TextureCube) : AbstractGLTexture() {
         return "id: ${handle}"
     }
 
-    private fun loadFace(key: Int, pixelMap: PixelMap) {
+    private fun loadFace(target: Int, pixelMap: PixelMap) {
         // A face that is not a DirectAccessPixelMap throws ClassCastException.
         val directMap = pixelMap as DirectAccessPixelMap<*, *>
         val width = pixelMap.width
         val height =  pixelMap.height
-        val bs = directMap.byteArray.data.toByteArray()
-        glTexImage2D(key, 0, GL_RGBA, width, height, 0, GL_RGBA, GL_UNSIGNED_BYTE, bs)
+        val bytes = directMap.byteArray.data.toByteArray()
+        glTexImage2D(target, 0, GL_RGBA, width, height, 0, GL_RGBA, GL_UNSIGNED_BYTE, bytes)
     }
 
     override fun bind(channel: Int) {
