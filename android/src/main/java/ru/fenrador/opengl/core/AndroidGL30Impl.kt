@@ -1035,9 +1035,9 @@ actual fun glFlush() {
 }
 
 actual fun glFramebufferRenderbuffer(
-	target: Int, attachment: Int, renderBuffertarget: Int, renderBuffer: Int
+	target: Int, attachment: Int, renderBufferTarget: Int, renderBuffer: Int
 ) {
-	GLES30.glFramebufferRenderbuffer(target, attachment, renderBuffertarget, renderBuffer)
+	GLES30.glFramebufferRenderbuffer(target, attachment, renderBufferTarget, renderBuffer)
 }
 
 actual fun glFramebufferTexture2D(
@@ -1133,8 +1133,7 @@ actual fun glGetActiveUniformBlockName(program: Int, uniformBlockIndex: Int): St
 
 	GLES30.glGetActiveUniformBlockName(program, uniformBlockIndex, nameBuffer.size, lengthBuffer, 0, nameBuffer, 0)
 
-	val name = String(nameBuffer, 0, lengthBuffer[0])
-	return name
+	return String(nameBuffer, 0, lengthBuffer[0])
 }
 
 /**
@@ -1318,12 +1317,9 @@ actual fun glGetUniformBlockIndex(program: Int, uniformBlockName: String): Int {
 	return GLES30.glGetUniformBlockIndex(program, uniformBlockName)
 }
 
-@Suppress("USELESS_CAST")
 actual fun glGetUniformLocation(program: Int, name: String): Any? {
-	// GLES30 returns a plain Int location, and it is boxed into Any so the common API can hold a
-	// handle of any platform type. The compiler flags that cast as useless, so the warning is
-	// suppressed. A name that is not found still comes back as a boxed -1, never as null.
-	return GLES30.glGetUniformLocation(program, name) as Any
+	// A name that is not found comes back as a boxed -1, never as null.
+	return GLES30.glGetUniformLocation(program, name)
 }
 
 actual fun glGetUniformfv(program: Int, location: Any, params: FloatArray) {

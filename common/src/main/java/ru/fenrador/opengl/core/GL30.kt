@@ -1,7 +1,7 @@
 package ru.fenrador.opengl.core
 
 /**
- * The GL 3.0 API that both platforms implement: JvmGL30ImplKt.kt on the desktop (LWJGL) and
+ * The GL 3.0 API that both platforms implement: JvmGL30Impl.kt on the desktop (LWJGL) and
  * AndroidGL30Impl.kt on Android (GLES30). One expect per actual fun, nothing else.
  */
 
@@ -489,7 +489,7 @@ expect fun glFlush()
 expect fun glFramebufferRenderbuffer(
     target: Int,
     attachment: Int,
-    renderBuffertarget: Int,
+    renderBufferTarget: Int,
     renderBuffer: Int
 )
 

@@ -27,7 +27,7 @@ fun glDeleteFramebuffer(id: Int): Int {
     }[0]
 }
 
-fun glDeleteQuerie(id: Int): Int {
+fun glDeleteQuery(id: Int): Int {
     return IntArray(1).apply {
         this[0] = id
         glDeleteQueries(this)
@@ -96,8 +96,8 @@ fun glGetShaderi(shader: Int, parameterName: Int): Int {
     return ints[0]
 }
 
-fun glGetProgrami(shader: Int, parameterName: Int): Int {
+fun glGetProgrami(program: Int, parameterName: Int): Int {
     val ints = IntArray(1)
-    glGetProgramiv(shader, parameterName, ints)
+    glGetProgramiv(program, parameterName, ints)
     return ints[0]
 }

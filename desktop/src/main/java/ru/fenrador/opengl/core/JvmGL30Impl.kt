@@ -1035,10 +1035,10 @@ actual fun glFlush() {
 actual fun glFramebufferRenderbuffer(
     target: Int,
     attachment: Int,
-    renderBuffertarget: Int,
+    renderBufferTarget: Int,
     renderBuffer: Int
 ) {
-    GL33.glFramebufferRenderbuffer(target, attachment, renderBuffertarget, renderBuffer)
+    GL33.glFramebufferRenderbuffer(target, attachment, renderBufferTarget, renderBuffer)
     assertError()
 }
 

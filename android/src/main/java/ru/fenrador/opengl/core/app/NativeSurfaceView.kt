@@ -18,10 +18,10 @@ class NativeSurfaceView(context: Context) : GLSurfaceView(context) {
     fun setCreator(creator: (Surface) -> SurfaceListener) {
         // Must come before setRenderer. It requests an OpenGL ES 3 context.
         setEGLContextClientVersion(3)
-        val container = NativeSurfaceRenderer(impl, creator)
+        val renderer = NativeSurfaceRenderer(impl, creator)
         // input events are forwarded to the renderer
-        AndroidInput(this) { container.input(it) }
-        setRenderer(container)
+        AndroidInput(this) { renderer.input(it) }
+        setRenderer(renderer)
     }
 
     /**

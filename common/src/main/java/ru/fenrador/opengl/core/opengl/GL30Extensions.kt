@@ -44,8 +44,8 @@ fun glGetShaderi(shader: Int, parameterName: Int): Int {
     glGetShaderiv(shader, parameterName, buffer)
     return buffer[0]
 }
-fun glGetProgrami(shader: Int, parameterName: Int): Int {
+fun glGetProgrami(program: Int, parameterName: Int): Int {
     val buffer = IntArray(1)
-    glGetProgramiv(shader, parameterName, buffer)
+    glGetProgramiv(program, parameterName, buffer)
     return buffer[0]
 }

@@ -25,16 +25,16 @@ class GLFWMonitor(
 	private fun buildDisplay() : Display {
 		val position = getMonitorPosition()
 		val inchSize = getMonitorSizeInInch()
-		val videMode = getVideMode() ?: run {
+		val videoMode = getVideoMode() ?: run {
 			throw Exception("Video-mode info unavailable")
 		}
 
 		return Display(
 			position,
-			Dimension2i(videMode.width, videMode.height),
+			Dimension2i(videoMode.width, videoMode.height),
 			inchSize,
-			videMode.bitsPerPixel,
-			videMode.frequency
+			videoMode.bitsPerPixel,
+			videoMode.frequency
 		)
 	}
 
@@ -62,7 +62,7 @@ class GLFWMonitor(
 		return Vector2i(xBuffer[0], yBuffer[0])
 	}
 
-	fun getVideMode() : VideoMode? {
+	fun getVideoMode() : VideoMode? {
 		// This is null when GLFW has no video mode for this monitor.
 		val mode = GLFW.glfwGetVideoMode(handle)
 		if (mode != null) {

@@ -46,7 +46,7 @@ class GLWindowInput (
         } else {
             // With yDown false, y is flipped against the window height. For example, height 600
             // and cursor y 100 give 500.
-            window.size.height.toInt() - y
+            window.size.height - y
         }
         return Vector2f(x.toFloat(), nextY.toFloat())
     }
@@ -83,7 +83,6 @@ class GLWindowInput (
             logger.trace { "SetCursorPosCallback: $x; $y" }
 
             val nextMousePosition = getMousePosition(window, x, y)
-            val offset = nextMousePosition - lastMousePosition
             lastMousePosition = nextMousePosition
             inputCatcher(MouseMove(nextMousePosition))
         }
