@@ -43,14 +43,13 @@ class OpenGlRendererEnvironment(val flush: () -> Unit) : RendererEnvironment {
             if (field == area) return
             flush.invoke()
 
-            val clamped = area
-            field = if (clamped == null) {
+            field = if (area == null) {
                 glDisable(GL_SCISSOR_TEST)
                 null
             } else {
-                applyScissor(clamped)
+                applyScissor(area)
                 glEnable(GL_SCISSOR_TEST)
-                clamped
+                area
             }
         }
 

@@ -45,19 +45,18 @@ object ShaderCompiler {
     }
 
     private fun compile(shaderSource: String, type: Int): Int {
-        val vertexShader = glCreateShader(type)
-        glShaderSource(vertexShader, shaderSource)
-        glCompileShader(vertexShader)
-        val vertexShaderSuccess = glGetShaderi(vertexShader, 35713) // GL_COMPILE_STATUS
+        val shader = glCreateShader(type)
+        glShaderSource(shader, shaderSource)
+        glCompileShader(shader)
+        val compileStatus = glGetShaderi(shader, 35713) // GL_COMPILE_STATUS
         // 1 is GL_TRUE. The parsed log is printed, while the thrown message carries the whole
         // source.
-        if (vertexShaderSuccess != 1) {
-            val out = ShaderErrorParser.get(shaderSource, vertexShader)
-            println(out)
-            glDeleteShader(vertexShader)
+        if (compileStatus != 1) {
+            println(ShaderErrorParser.get(shaderSource, shader))
+            glDeleteShader(shader)
             throw Error("Invalid shader:\n\n${shaderSource}")
         }
-        return vertexShader
+        return shader
     }
 
 }
